@@ -1,0 +1,11 @@
+package com.nornemex.soildiag.diagnostic.plantList
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+internal class OnPlantInfoFactoryProvider(private val fragment: Fragment) : Function0<ViewModelProvider.Factory> {
+    /**
+     * Activity's default factory; requireActivity throws when the fragment is detached.
+     */
+    override fun invoke(): ViewModelProvider.Factory = fragment.requireActivity().defaultViewModelProviderFactory
+}

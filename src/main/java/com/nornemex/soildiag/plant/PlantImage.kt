@@ -1,0 +1,17 @@
+package com.nornemex.soildiag.plant
+
+import com.google.firebase.firestore.Exclude
+
+/**
+ * Firestore skips id and plantId when reading and writing; only the other fields are stored.
+ */
+data class PlantImage(
+  @get:Exclude @set:Exclude
+  var id: Int? = null,
+  @get:Exclude @set:Exclude
+  var plantId : String? = null,
+	var url: String? = null,
+	var copyright: String? = null,
+	var type: String? = null,
+  var trefle_id : Int? = null
+)
