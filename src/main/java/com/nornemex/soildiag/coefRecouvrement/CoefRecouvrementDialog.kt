@@ -124,7 +124,7 @@ class CoefRecouvrementDialog : Fragment(),
             lifecycleScope.launchWhenResumed {
                 val diagnostic = Diagnostic(
                         userId = FirebaseAuth.getInstance().currentUser?.uid,
-                        parcelReference = mDiagModel.parcelRef.value?.id
+                        parcelId = mDiagModel.parcelRef.value?.id
                 )
 
                 // Offline, set() is not awaited: document() makes the id locally and the writes

@@ -16,7 +16,7 @@ import java.util.Locale
  * Rows mirror the snapshots of the given Firestore query; row clicks and delete presses go to the
  * listener with the row's snapshot.
  */
-class DiagnosticAdapter(
+open class DiagnosticAdapter(
         query: Query,
         private val listener: OnDiagnosticListener)
 

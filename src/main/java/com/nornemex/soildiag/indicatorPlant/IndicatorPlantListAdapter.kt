@@ -40,6 +40,7 @@ open class IndicatorPlantListAdapter(
     internal fun setPlants(plants : List<Plant>) {
         this.plants = plants
         notifyDataSetChanged()
+        onDataChanged()
     }
 
     class IndicatorPlantViewHolder(

@@ -64,7 +64,7 @@ class IndicatorPlantListDialog : Fragment(), IndicatorPlantListAdapter.OnIndicat
         mBinding.searchBar.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean = false
             override fun onQueryTextChange(newText: String?): Boolean {
-                mModel.filterText = newText
+                mModel.setFilterText(newText)
                 return false
             }
         })

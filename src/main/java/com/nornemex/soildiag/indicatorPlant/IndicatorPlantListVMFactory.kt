@@ -20,7 +20,7 @@ class IndicatorPlantListVMFactory(
      * Both key and modelClass are ignored: every request returns an IndicatorPlantListVM built on
      * the supplied handle.
      */
-    override fun <T : ViewModel?> create(
+    override fun <T : ViewModel> create(
         key: String,
         modelClass: Class<T>,
         handle: SavedStateHandle

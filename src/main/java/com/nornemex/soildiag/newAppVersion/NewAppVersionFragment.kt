@@ -71,7 +71,7 @@ class NewAppVersionFragment : Fragment() {
         }
 
         mNewAppVersionVM.downloading.observe(viewLifecycleOwner) { isDownloading ->
-            if (isDownloading) {
+            if (isDownloading == true) {
                 mBinding.progressBar.progress = 0
                 mBinding.progressContainer.visibility = View.VISIBLE
                 mBinding.button.isEnabled = false
@@ -84,7 +84,7 @@ class NewAppVersionFragment : Fragment() {
         }
 
         mNewAppVersionVM.apkDownloadedCorrectly.observe(viewLifecycleOwner) { apkDownloadedCorrectly ->
-            if (apkDownloadedCorrectly) {
+            if (apkDownloadedCorrectly == true) {
                 mBinding.button.isEnabled = true
                 mBinding.button.text = getString(R.string.btn_install)
                 if (mMustResumeInstall) {

@@ -127,11 +127,11 @@ open class ObservationAdapterTitleScreen(
                         diagPlant.plantId = filterPla.id
                         GlobalScope.launch {
                             // The lookup result is written to the observation document as
-                            // "plant_id" and "isIndicator". The row is drawn from the in-memory
-                            // values set just above.
+                            // "plant.plantId" and "plant.isIndicator". The row is drawn from the
+                            // in-memory values set just above.
                             snapshot.reference.update(
-                                    mapOf("plant_id" to diagPlant.plantId,
-                                            "isIndicator" to diagPlant.isIndicator))
+                                    mapOf("plant.plantId" to diagPlant.plantId,
+                                            "plant.isIndicator" to diagPlant.isIndicator))
                         }
                     }
                 }

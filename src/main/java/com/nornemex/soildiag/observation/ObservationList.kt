@@ -287,7 +287,7 @@ class ObservationList : Fragment(),
                             //Photo uploaded on Firebase
                             obs = Observation(
                                     userId = FirebaseAuth.getInstance().currentUser?.uid,
-                                    location = point,
+                                    geoLocation = point,
                                     plant = DiagnosticPlant(
                                             imageUrl = url
                                     )
@@ -346,7 +346,7 @@ class ObservationList : Fragment(),
      */
     private fun updateObservationFromIdentification() {
         if (mPlantIdentificationVM.resultSelected.value != null) {
-            mPlantIdentificationVM.observation?.update("plant", mPlantIdentificationVM.resultSelected.value).addOnSuccessListener {
+            mPlantIdentificationVM.observation?.update("plant", mPlantIdentificationVM.resultSelected.value)?.addOnSuccessListener {
                 mMustSlideToLastObservation = true
             }
         }

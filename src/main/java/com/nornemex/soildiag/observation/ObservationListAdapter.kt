@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Expandable list over a Firestore query. It keeps at most one item's details open by remembering
  * the last clicked row.
  */
-class ObservationListAdapter(
+open class ObservationListAdapter(
     query: Query,
     val context: Context,
     private val listener: OnObservationListener,
@@ -80,13 +80,13 @@ class ObservationListAdapter(
                     indicatorPlantRepository.getPlant(nameNoAuthor)?.let { indicatorPlant ->
                         diagnosticPlant.isIndicator = indicatorPlant.isIndicator
                         diagnosticPlant.plantId = indicatorPlant.id
-                        // Writing plant_id and isIndicator back means later binds of this document
-                        // skip the local lookup.
+                        // Writing plant.plantId and plant.isIndicator back means later binds of this
+                        // document skip the local lookup.
                         GlobalScope.launch {
                             documentSnapshot?.reference
                                 ?.update(mapOf(
-                                    "plant_id" to diagnosticPlant.plantId,
-                                    "isIndicator" to diagnosticPlant.isIndicator ))
+                                    "plant.plantId" to diagnosticPlant.plantId,
+                                    "plant.isIndicator" to diagnosticPlant.isIndicator ))
                         }
                     }
                 }

@@ -23,6 +23,11 @@ open class ParcelAdapter(private val context: Context, query: Query?, private va
         return if (showNoPlot && position == 0) 0 else 1
 
     }
+
+    override fun getItemCount(): Int {
+        // With showNoPlot, the "no parcel" row comes on top of the parcel rows.
+        return if (showNoPlot) super.getItemCount() + 1 else super.getItemCount()
+    }
     class ViewHolder1(private val binding: ParcelItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(context: Context, snapshot: DocumentSnapshot, listener: OnParcelListener?) {
             val parcel = snapshot.toObject(Parcel::class.java)
@@ -65,7 +70,7 @@ open class ParcelAdapter(private val context: Context, query: Query?, private va
                 (holder as ViewHolder0).bind(listener)
             }
             1 -> {
-                (holder as ViewHolder1).bind(context, getSnapshot(position), listener)
+                (holder as ViewHolder1).bind(context, getSnapshot(if (showNoPlot) position - 1 else position), listener)
             }
         }
     }

@@ -1,12 +1,21 @@
 package com.nornemex.soildiag.plant
 
+import android.content.Context
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import com.google.firebase.firestore.PropertyName
+import com.nornemex.soildiag.diagnostic.plantList.DiagnosticPlant
+import com.nornemex.soildiag.indicatorPlant.InjectorUtils
 
 /**
  * Modèle de plante : champs botaniques (Trefle) + champs applicatifs.
  */
+@Entity(tableName = "indicator_plants")
 data class Plant(
     // --- Identité applicative
+    @PrimaryKey
     var id: String = "",
 
     // --- Identité botanique
@@ -34,12 +43,45 @@ data class Plant(
     @get:PropertyName("isIndicator")
     @set:PropertyName("isIndicator")
     var isIndicator: Boolean? = false,
+    @Embedded
     var indicators: BioIndicators? = null,
+    @Embedded
     var wikipedia: WikipediaPageInfo? = null,
 
     // --- Champs enrichis
+    @Embedded(prefix = "commonNames")
     var commonNames: PlantCommonNames? = null, // par langue (fr, en)
     var synonyms: List<String>? = null,
+    @Ignore
     var images: List<PlantImage>? = null,
+    @Ignore
     var sources: List<PlantSource>? = null
 )
+
+/**
+ * A helper function to retrieve the images and sources of a plant.
+ */
+fun Plant.get(context: Context): Plant {
+    val repository = InjectorUtils.getIndicatorPlantRepository(context)
+    // This instance is changed in place and returned, so calls can be chained.
+    this.images = repository.getPlantImages(this.id)
+    this.sources = repository.getPlantSources(this.id)
+    return this
+}
+
+/**
+ * A helper function to convert this plant to a DiagnosticPlant.
+ */
+fun Plant.toDiagnosticPlant(): DiagnosticPlant {
+    // Fixed 0 and null fill the second and fifth arguments; the rest come from this plant.
+    return DiagnosticPlant(
+        this.id,
+        0,
+        this.isIndicator,
+        this.imageUrl,
+        null,
+        this.commonName,
+        this.scientificNameWithoutAuthor,
+        this.scientificNameAuthorship
+    )
+}

@@ -69,7 +69,7 @@ class PlantInfo : Fragment(), PlantSourceAdapter.OnSourceListener, PlantInfoAdap
             if (plant.subName != null && plant.subType != null) {
                 mBinding.scientificName.text = String.format(
                     "%s %s %s %s",
-                    plant.getScientificNameWithoutAuthor(),
+                    plant.scientificNameWithoutAuthor,
                     plant.scientificNameAuthorship ?: "",
                     plant.subType,
                     plant.subName
@@ -77,7 +77,7 @@ class PlantInfo : Fragment(), PlantSourceAdapter.OnSourceListener, PlantInfoAdap
             } else {
                 mBinding.scientificName.text = String.format(
                     "%s %s",
-                    plant.getScientificNameWithoutAuthor(),
+                    plant.scientificNameWithoutAuthor,
                     plant.scientificNameAuthorship ?: ""
                 )
             }
@@ -116,7 +116,7 @@ class PlantInfo : Fragment(), PlantSourceAdapter.OnSourceListener, PlantInfoAdap
                 val indicatorPlantRepository = InjectorUtils.getIndicatorPlantRepository(context)
                 // A plant counts as an indicator only if the repository knows its author-less
                 // scientific name; a null name counts as not an indicator.
-                val isIndicatorPlant = plant.getScientificNameWithoutAuthor()
+                val isIndicatorPlant = plant.scientificNameWithoutAuthor
                     ?.let { indicatorPlantRepository.getPlant(it) } != null
 
                 if (isIndicatorPlant) {
@@ -219,7 +219,7 @@ class PlantInfo : Fragment(), PlantSourceAdapter.OnSourceListener, PlantInfoAdap
                 // Both branches use the same separator flags, giving single line breaks between
                 // block elements; HtmlCompat covers versions before API 24.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    mBinding.description.text = Html.fromHtml(
+                    mBinding.description.text = trimTrailingWhitespace(Html.fromHtml(
                         description.first,
                         HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE
                                     or HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_DIV
@@ -227,9 +227,9 @@ class PlantInfo : Fragment(), PlantSourceAdapter.OnSourceListener, PlantInfoAdap
                                     or HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_LIST
                                     or HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM
                                     or HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH
-                    ).trimTrailingWhitespace()
+                    ))
                 } else {
-                    mBinding.description.text = HtmlCompat.fromHtml(
+                    mBinding.description.text = trimTrailingWhitespace(HtmlCompat.fromHtml(
                         description.first!!,
                         HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE
                                     or HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_DIV
@@ -237,7 +237,7 @@ class PlantInfo : Fragment(), PlantSourceAdapter.OnSourceListener, PlantInfoAdap
                                     or HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_LIST
                                     or HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM
                                     or HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH
-                    ).trimTrailingWhitespace()
+                    ))
                 }
             }
 

@@ -35,7 +35,7 @@ open class PlantInfoAdapter(
 					override fun onLoadFailed(
 						e: GlideException?,
 						model: Any?,
-						target: Target<Drawable>?,
+						target: Target<Drawable>,
 						isFirstResource: Boolean
 					): Boolean {
 						listener.onImageLoaded(image.url, false)
@@ -45,10 +45,10 @@ open class PlantInfoAdapter(
 					}
 
 					override fun onResourceReady(
-						resource: Drawable?,
-						model: Any?,
+						resource: Drawable,
+						model: Any,
 						target: Target<Drawable>?,
-						dataSource: DataSource?,
+						dataSource: DataSource,
 						isFirstResource: Boolean
 					): Boolean {
 						listener.onImageLoaded(image.url, true)

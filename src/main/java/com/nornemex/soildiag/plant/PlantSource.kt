@@ -1,9 +1,14 @@
 package com.nornemex.soildiag.plant
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /***
  * Data class of the source of a plant's information
  */
+@Entity(tableName = "plant_sources")
 data class PlantSource(
+    @PrimaryKey(autoGenerate = true)
     var pid: Int? = null,
     var plantId: String? = null,
     var id: String? = null,

@@ -71,7 +71,7 @@ class PlantIdentification : Fragment(), PlantNetResultAdapter.OnPlantNetListener
 
         // The loader shown above is hidden only by `onDataChanged`. When there is no photo URL,
         // nothing is assigned here.
-        mPlantModel.photoUrl.value?.let { mPlantNetResultAdapter.plantUrl = it }
+        mPlantModel.photoUrl.value?.let { mPlantNetResultAdapter.setPlantUrl(it) }
 
         return mBinding.root
     }
@@ -105,7 +105,7 @@ class PlantIdentification : Fragment(), PlantNetResultAdapter.OnPlantNetListener
             } else {
                 // With no stored plant selected, the chosen result becomes the new selection and
                 // carries the photo URL.
-                val plant = result.getPlant()
+                val plant = result.plant
                 plant.imageUrl = mPlantModel.photoUrl.value
                 mPlantModel.resultSelected.value = plant.toDiagnosticPlant()
                 mPlantModel.plantSelected.value = null
@@ -165,14 +165,14 @@ class PlantIdentification : Fragment(), PlantNetResultAdapter.OnPlantNetListener
                         }
 
                         // Stored names are set only when absent. The `plantnet_api_lang` resource
-                        // decides whether they fill the first field or `other`.
+                        // decides whether they fill `fr` or `en`.
                         if (context != null && plantTmp.commonNames == null && item.species.commonNames.isNotEmpty()) {
                             // On ajoute à la base si des noms existent
                             plantTmp.commonNames =
                                 if (context!!.getString(R.string.plantnet_api_lang) == "fr")
                                     PlantCommonNames(item.species.commonNames)
                                 else
-                                    PlantCommonNames(other = item.species.commonNames)
+                                    PlantCommonNames(en = item.species.commonNames)
                             resultSnapshot?.reference?.update("commonNames", plantTmp.commonNames)
                                 ?.addOnSuccessListener {
                                     Log.i("PlantIdentification", "commonNames added to firestore")

@@ -16,7 +16,7 @@ val PlantNetSpeciesResult.diagnosticPlant: DiagnosticPlant
 
 val PlantNetSpecies.plant: Plant
     get() = Plant(
-        slug = if (scientificNameAuthorship.isNotEmpty()) {
+        id = if (scientificNameAuthorship.isNotEmpty()) {
             String.format(
                 "",
                 scientificNameWithoutAuthor,
@@ -27,15 +27,15 @@ val PlantNetSpecies.plant: Plant
         }
             .replace(" ", "-")
             .lowercase(Locale.ROOT),
-        name = commonNames.firstOrNull()?.trim(),
-        scientificName = scientificNameWithoutAuthor,
-        scientificAuthor = scientificNameAuthorship,
-        indicator = isIndicator
+        commonName = commonNames.firstOrNull()?.trim(),
+        scientificNameWithoutAuthor = scientificNameWithoutAuthor,
+        scientificNameAuthorship = scientificNameAuthorship,
+        isIndicator = isIndicator
     )
 
 val PlantNetSpecies.diagnosticPlant: DiagnosticPlant
     get() = DiagnosticPlant(
-        slug = if (scientificNameAuthorship.isNotEmpty()) {
+        plantId = if (scientificNameAuthorship.isNotEmpty()) {
             String.format(
                 "",
                 scientificNameWithoutAuthor,
@@ -46,10 +46,10 @@ val PlantNetSpecies.diagnosticPlant: DiagnosticPlant
         }
             .replace(" ", "-")
             .lowercase(Locale.ROOT),
-        name = commonNames.firstOrNull()?.trim(),
-        scientificName = scientificNameWithoutAuthor,
-        scientificAuthor = scientificNameAuthorship,
-        indicator = isIndicator
+        commonName = commonNames.firstOrNull()?.trim(),
+        scientificNameWithoutAuthor = scientificNameWithoutAuthor,
+        scientificNameAuthorship = scientificNameAuthorship,
+        isIndicator = isIndicator
     )
 
 fun PlantNetImage.toPlantImage(): PlantImage =

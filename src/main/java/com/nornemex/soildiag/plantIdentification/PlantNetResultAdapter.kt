@@ -26,8 +26,8 @@ open class PlantNetResultAdapter(val context: Context?, private val listener: On
     private var mPlantNetResponse: PlantNetSpeciesResponse? = null
 
     interface OnPlantNetListener {
-        fun onItemClick(item: PlantNetSpeciesResult?)
-        fun onValidate(result: PlantNetSpeciesResult?)
+        fun onItemClick(item: PlantNetSpeciesResult)
+        fun onValidate(result: PlantNetSpeciesResult)
     }
 
     class ViewHolder(val context: Context?, private val imageWidth: Int, private val binding: PlantnetResultBinding) :

@@ -86,7 +86,7 @@ class DownloadWorker(
 
             digest.update(content, 0, content.size)
 
-            val md5 = digest.digest().printHexBinary()
+            val md5 = printHexBinary(digest.digest())
 
             httpResponse.close()
 

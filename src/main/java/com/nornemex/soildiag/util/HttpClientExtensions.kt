@@ -71,7 +71,7 @@ suspend fun HttpClient.downloadFile(file: File, url: String): Flow<DownloadResul
         }
         try {
             val md5 = MessageDigest.getInstance("MD5")
-            val responseData = ByteArray(response.contentLength!!.toInt())
+            val responseData = ByteArray(response.contentLength()!!.toInt())
 
             // Read the body into a buffer sized by Content-Length, reporting progress after each chunk
             var offset = 0

@@ -126,7 +126,7 @@ open class DiagnosticPlantAdapter(
                     GlobalScope.launch {
                         snapshot.reference.update(
                                 mapOf(
-                                        "plant_id" to plant.plantId,
+                                        "plantId" to plant.plantId,
                                         "isIndicator" to plant.isIndicator
                                 )
                         )

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.firestore.DocumentReference
@@ -208,8 +209,8 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
 
         context?.also { ctx ->
             // Generate and set the adapter
-            val exPos = mModel.getExpandedPosition()
-            mDiagnosticPlantAdapter = DiagnosticPlantAdapter(ctx, plantQuery, this, exPos)
+            val exPos = mModel.expandedPosition
+            mDiagnosticPlantAdapter = PlantListAdapter(ctx, plantQuery, this, exPos)
             mBinding.plantList.layoutManager = LinearLayoutManager(ctx)
             mBinding.plantList.adapter = mDiagnosticPlantAdapter
         }
@@ -351,7 +352,7 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
         onFailure: (String) -> Unit
     ) {
         // Create the diagnostic
-        val diagnostic = Diagnostic(0, FirebaseAuth.getInstance().currentUser?.uid, parcelId, null, null, 0, 0)
+        val diagnostic = Diagnostic(0, FirebaseAuth.getInstance().currentUser?.uid, parcelId, Timestamp.now(), null, 0, 0)
 
         // Create a new doc
         val diagRef = Firebase.firestore.collection("diagnostics").document()
@@ -388,7 +389,7 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
                     // Create a diagnostic if no one exists jet
                     if (mModel.diagnosticRef.value == null) {
                         val parcelId = mModel.parcelRef.value?.id
-                        val diagnostic  = Diagnostic(0, FirebaseAuth.getInstance().currentUser?.uid, parcelId, null, null, 0, 0)
+                        val diagnostic  = Diagnostic(0, FirebaseAuth.getInstance().currentUser?.uid, parcelId, Timestamp.now(), null, 0, 0)
                         // Setting diagnosticRef fires the observer in onCreateView, which builds
                         // and starts a new adapter for this diagnostic.
                         mModel.diagnosticRef.value = Firebase.firestore.collection("diagnostics")
@@ -423,6 +424,7 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
                                             { plantSnap ->
                                                 // Set photo and plant to view model and open the identification fragment
                                                 mPlantModel.photoUrl.value = photoUrl
+                                                mPlantModel.resultSelected.value = null
                                                 mPlantModel.plantSelected.value = plantSnap
                                                 mPlantModel.selectCoefAfter = true
                                                 navigateSafe(this@DiagnosticPlantList, R.id.action_diagnostic_to_plantIdentification)
@@ -616,6 +618,7 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
                                 .addOnSuccessListener {  }
                             // Set photo and plant to view model and open the identification fragment
                             mPlantModel.photoUrl.value = photoUrl
+                            mPlantModel.resultSelected.value = null
                             mPlantModel.plantSelected.value = plantSnap
                             // Coefficient selection follows identification only when the stored
                             // coefRecouvrement is -1.
@@ -627,6 +630,7 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
                 } else {
                     // Set photo and plant to view model and open the identification fragment
                     mPlantModel.photoUrl.value = diagPlant.imageUrl
+                    mPlantModel.resultSelected.value = null
                     mPlantModel.plantSelected.value = plantSnap
                     mPlantModel.selectCoefAfter = (diagPlant.coefRecouvrement == -1)
                     navigateSafe(this, R.id.action_diagnostic_to_plantIdentification)
@@ -669,7 +673,7 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
     override fun onItemClicked(position: Int, diagPlant: DiagnosticPlant?) {
         // The position is kept in the activity-scoped view model so an adapter rebuilt in
         // createPlantAdapter reopens the same row.
-        mModel.setExpandedPosition(position)
+        mModel.expandedPosition = position
 
         diagPlant?.getPlant(context) { plant ->
             val plantInfoModel: PlantInformationVM by activityViewModels()

@@ -3,16 +3,16 @@ package com.nornemex.soildiag.diagnostic.plantList
 import android.content.Context
 import android.view.View
 
-import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.Query
 import com.nornemex.soildiag.diagnostic.Diagnostic
 
-class PlantListAdapter(con: Context, query: CollectionReference?, private val plantList: DiagnosticPlantList,
-                       numIndicatorPlants: Int) : DiagnosticPlantAdapter(con, query, plantList, plantList, numIndicatorPlants) {
+class PlantListAdapter(con: Context, query: Query, private val plantList: DiagnosticPlantList,
+                       expandedPosition: Int) : DiagnosticPlantAdapter(con, query, plantList, plantList, expandedPosition) {
 
     override fun onDataChanged() {
         // Counters are only updated once a diagnostic reference is loaded; while it is null this
         // step is skipped.
-        plantList.mModel.diagnosticRef.value?.let { Diagnostic.updateCounters(it, itemCount, numIndicatorPlants) }
+        plantList.mModel.diagnosticRef.value?.let { Diagnostic.updateCounters(it, itemCount, getNumIndicatorPlants()) }
 
         plantList.mModel.numPlants.value = itemCount
 

@@ -67,7 +67,7 @@ class DiagnosticReport : Fragment(), ReportAdapter.OnIndicatorListener {
      */
     private fun onLoadReport(report: BioIndicators) {
         val listIndicator = mutableListOf<ReportIndicator>()
-        val bs = report.bs
+        val bs = report.BS
         val bsMarkerList = listOf(
             IndicatorWriter(getString(R.string.ind_bs_marker_1), 0, -38f, 0f),
             IndicatorWriter(getString(R.string.ind_bs_marker_2), 6, -10f, -12f),
@@ -100,7 +100,7 @@ class DiagnosticReport : Fragment(), ReportAdapter.OnIndicatorListener {
             )
         )
 
-        val bns = report.bns
+        val bns = report.BNS
         val bnsMarkersList = listOf(
             IndicatorWriter(getString(R.string.ind_bns_marker_1), 0, -38f, 0f),
             IndicatorWriter(getString(R.string.ind_bns_marker_2), 12, 15f, 13f)
@@ -138,7 +138,7 @@ class DiagnosticReport : Fragment(), ReportAdapter.OnIndicatorListener {
             )
         )
 
-        val mot = report.mot
+        val mot = report.MOT
         val motMarkerList = listOf(
             IndicatorWriter(getString(R.string.ind_mot_marker_1), 0, -60f, 0f),
             IndicatorWriter(getString(R.string.ind_mot_marker_2), 12, 15f, 13f)
@@ -163,7 +163,7 @@ class DiagnosticReport : Fragment(), ReportAdapter.OnIndicatorListener {
             )
         )
 
-        val mo_C = report.mo_C
+        val mo_C = report.MO_C
         val mo_CMarkerList = listOf(
             IndicatorWriter(getString(R.string.ind_moc_marker_1), 0, -60f, 0f),
             IndicatorWriter(getString(R.string.ind_moc_marker_2), 12, 15f, 13f)
@@ -186,7 +186,7 @@ class DiagnosticReport : Fragment(), ReportAdapter.OnIndicatorListener {
             )
         )
 
-        val mo_N = report.mo_N
+        val mo_N = report.MO_N
         val mo_NMarkerList = listOf(
             IndicatorWriter(getString(R.string.ind_mon_marker_1), 0, -60f, 0f),
             IndicatorWriter(getString(R.string.ind_mon_marker_2), 12, 15f, 13f)
@@ -209,7 +209,7 @@ class DiagnosticReport : Fragment(), ReportAdapter.OnIndicatorListener {
             )
         )
 
-        val foss = report.foss
+        val foss = report.Foss
         val fossMarkerList = listOf(
             IndicatorWriter(getString(R.string.ind_foss_marker_1), 0, -60f, 0f),
             IndicatorWriter(getString(R.string.ind_foss_marker_2), 12, 15f, 13f)
@@ -252,7 +252,7 @@ class DiagnosticReport : Fragment(), ReportAdapter.OnIndicatorListener {
             )
         )
 
-        val ab = report.ab
+        val ab = report.AB
         val abMarkerList = listOf(
             IndicatorWriter(getString(R.string.ind_ab_marker_1), 0, -48f),
             IndicatorWriter(getString(R.string.ind_ab_marker_2), 12, 16f, 15f)
@@ -273,7 +273,7 @@ class DiagnosticReport : Fragment(), ReportAdapter.OnIndicatorListener {
             )
         )
 
-        val poll = report.poll
+        val poll = report.Poll
         val pollMarkerList = listOf(
             IndicatorWriter(getString(R.string.ind_poll_marker_1), 0, -48f),
             IndicatorWriter(getString(R.string.ind_poll_marker_2), 6, -25f, -12f),
@@ -307,7 +307,7 @@ class DiagnosticReport : Fragment(), ReportAdapter.OnIndicatorListener {
             )
         )
 
-        val nit = report.nit
+        val nit = report.Nit
         val nitMarkerList = listOf(
             IndicatorWriter(getString(R.string.ind_nit_marker_1), 0, -43f),
             IndicatorWriter(getString(R.string.ind_nit_marker_2), 12, 15f, 12f)
@@ -334,7 +334,7 @@ class DiagnosticReport : Fragment(), ReportAdapter.OnIndicatorListener {
             )
         )
 
-        val al = report.al
+        val al = report.AL
         val alMarkerList = listOf(
             IndicatorWriter(getString(R.string.ind_al_marker_1), 0, -48f),
             IndicatorWriter(getString(R.string.ind_al_marker_2), 6, -25f, -12f),
@@ -362,7 +362,7 @@ class DiagnosticReport : Fragment(), ReportAdapter.OnIndicatorListener {
             )
         )
 
-        val less = report.less
+        val less = report.Less
         val lessMarkerList = listOf(
             IndicatorWriter(getString(R.string.ind_less_marker_1), 0, -43f),
             IndicatorWriter(getString(R.string.ind_less_marker_2), 6, -37f, -12f),
@@ -395,7 +395,7 @@ class DiagnosticReport : Fragment(), ReportAdapter.OnIndicatorListener {
             )
         )
 
-        val ero = report.ero
+        val ero = report.Ero
         val eroMarkerList = listOf(
             IndicatorWriter(getString(R.string.ind_ero_marker_1), 0, -48f),
             IndicatorWriter(getString(R.string.ind_ero_marker_2), 12, 15f, 12f)
@@ -420,7 +420,7 @@ class DiagnosticReport : Fragment(), ReportAdapter.OnIndicatorListener {
             )
         )
 
-        val sali_Na = report.sali_Na
+        val sali_Na = report.Sali_Na
         val saliNaMarkerList = listOf(
             IndicatorWriter(getString(R.string.ind_saliNa_marker_1), 0, -48f),
             IndicatorWriter(getString(R.string.ind_saliNa_marker_2), 12, 15f, 12f),
@@ -453,7 +453,7 @@ class DiagnosticReport : Fragment(), ReportAdapter.OnIndicatorListener {
             )
         }
 
-        val sali_K = report.sali_K
+        val sali_K = report.Sali_K
         val saliKMarkerList = listOf(
             IndicatorWriter(getString(R.string.ind_saliK_marker_1), 0, -48f),
             IndicatorWriter(getString(R.string.ind_saliK_marker_2), 12, 15f, 12f),
@@ -487,7 +487,7 @@ class DiagnosticReport : Fragment(), ReportAdapter.OnIndicatorListener {
             )
         }
 
-        val redox = report.redox
+        val redox = report.Redox
         val redoxMarkerList = listOf(
             IndicatorWriter(getString(R.string.ind_redox_marker_1), 0, -60f),
             IndicatorWriter(getString(R.string.ind_redox_marker_2), 6, -10f, -12f),

@@ -29,7 +29,7 @@ class IndicatorDetail : Fragment() {
 
         // Observing with viewLifecycleOwner detaches the observer when the view is destroyed, not
         // only when the fragment is.
-        mIndicatorModel.getReportIndicator().observe(viewLifecycleOwner) { indicator ->
+        mIndicatorModel.reportIndicator.observe(viewLifecycleOwner) { indicator ->
             mBinding.title.text = indicator.title
             mBinding.description.text = indicator.description
             mBinding.recommendations.text = indicator.recommendation

@@ -20,7 +20,7 @@ data class ReportIndicator(
     var tokenColors = IntArray(13)
 
     /** Returns the label of the threshold range matching the current [value]. */
-    fun getValueText(): String {
+    val valueText: String get() {
         var res = ""
         value?.let { value ->
             thresholds.forEachIndexed { index, item ->
@@ -41,12 +41,12 @@ data class ReportIndicator(
      * Returns thresholds.size minus the index of the last threshold that [value]
      * falls under, or 0 when none matches or no value is set.
      */
-    fun getIndicatorLevel(): Int {
+    val indicatorLevel: Int get() {
         var res = 0
         value?.let { value ->
             thresholds.forEachIndexed { i, item ->
                 if (i == 0) {
-                    // Matching works as in getValueText, so bounds 10, 5, 2 with value 3 give 3 -
+                    // Matching works as in valueText, so bounds 10, 5, 2 with value 3 give 3 -
                     // 1 = 2.
                     if (value <= item.first) res = thresholds.size - i
                 } else {
@@ -57,7 +57,7 @@ data class ReportIndicator(
         return res
     }
 
-    fun getRecommendation(): String {
+    val recommendation: String get() {
         var res = ""
         value?.let { value ->
             thresholds.forEach { item ->
