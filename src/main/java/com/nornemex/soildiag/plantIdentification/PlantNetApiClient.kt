@@ -6,7 +6,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 object PlantNetApiClient {
     private var retrofit: Retrofit? = null
 
-    private var BASE_URL = "https://my-api.plantnet.org/"
+    // The service's address is a setting (Java system property "soildiag.plantnetUrl"); the
+    // real service by default
+    private var BASE_URL = System.getProperty("soildiag.plantnetUrl") ?: "https://my-api.plantnet.org/"
     var API_KEY = ""
 
     val client: Retrofit?
