@@ -3,7 +3,6 @@
 package com.google.firebase.firestore
 
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import java.security.SecureRandom
 
 class CollectionReference internal constructor(firestore: FirebaseFirestore, collectionPath: String) :
@@ -28,8 +27,7 @@ class CollectionReference internal constructor(firestore: FirebaseFirestore, col
 
     fun add(data: Any): Task<DocumentReference> {
         val reference = document()
-        reference.set(data)
-        return Tasks.forResult(reference)
+        return reference.set(data).continueWith { reference }
     }
 
     private companion object {

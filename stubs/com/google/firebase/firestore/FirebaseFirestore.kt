@@ -1,12 +1,16 @@
 // Stand-in for firebase-firestore's FirebaseFirestore (not served here): one in-memory database
 // for the running app. Documents are kept by their full path ("diagnostics/abc/plants/xyz") as
-// Firestore stores them; writes complete at once, and snapshot listeners get the current result
-// at once and again after each write that changes it, on the main thread.
+// Firestore stores them; writes apply at once, and snapshot listeners get the current result
+// at once and again after each write that changes it, on the main thread. As Firestore's, a write
+// made while the device has no network completes its task only once a later write is made online.
 package com.google.firebase.firestore
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 
 class FirebaseFirestore private constructor() {
@@ -24,6 +28,7 @@ class FirebaseFirestore private constructor() {
 
     private val documents = HashMap<String, Map<String, Any?>>()
     private val watches = ArrayList<Watch<*>>()
+    private val waitingForServer = ArrayList<TaskCompletionSource<Void>>()
 
     var firestoreSettings: FirebaseFirestoreSettings = FirebaseFirestoreSettings.Builder().build()
 
@@ -61,7 +66,17 @@ class FirebaseFirestore private constructor() {
         } catch (e: FirebaseFirestoreException) {
             return Tasks.forException(e)
         }
+        synchronized(this) {
+            if (!online()) return TaskCompletionSource<Void>().also { waitingForServer.add(it) }.task
+            waitingForServer.forEach { it.setResult(null) }
+            waitingForServer.clear()
+        }
         return Tasks.forResult(null)
+    }
+
+    private fun online(): Boolean {
+        val app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
+        return (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetwork != null
     }
 
     internal fun <S> watch(read: () -> S, listener: EventListener<S>): ListenerRegistration =
