@@ -52,13 +52,28 @@ class ShellTest {
             assertEquals(fabShown, main.fab!!.isOrWillBeShown)
         }
 
-        for (id in listOf(R.id.diags, R.id.obs, R.id.parcels, R.id.home)) {
+        fun tab(id: Int) {
             main.findViewById<View>(id).performClick()
             settle()
             assertEquals(id, AppDriver.nav(main).currentDestination!!.id)
-            // the parcel list takes the FAB over for its own "add" once it is shown
+        }
+        for (id in listOf(R.id.diags, R.id.obs, R.id.home)) {
+            tab(id)
             barsShown(fabShown = true)
         }
+
+        // parcels is "any other destination" (the parcel list then takes the FAB over itself);
+        // its form hides the bottom bar and the FAB
+        tab(R.id.parcels)
+        assertEquals(0f, bottomBar.translationY)
+        main.fab!!.performClick()
+        settle()
+        assertEquals(R.id.parcelDialog2, AppDriver.nav(main).currentDestination!!.id)
+        assertTrue(bottomBar.translationY > 0f)
+        assertTrue(main.fab!!.isOrWillBeHidden)
+        main.onBackPressed()
+        settle()
+        tab(R.id.home)
 
         shadowOf(main).clickMenuItem(R.id.profile)
         settle()
