@@ -10,7 +10,6 @@ import com.firebase.ui.auth.SignInActivity
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.firebase.firestore.GeoPoint
 import com.nornemex.soildiag.AppDriver
-import com.nornemex.soildiag.MainActivity
 import com.nornemex.soildiag.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +19,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper

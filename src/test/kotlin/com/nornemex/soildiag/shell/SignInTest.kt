@@ -21,6 +21,7 @@ import com.nornemex.soildiag.MainActivity
 import com.nornemex.soildiag.R
 import com.nornemex.soildiag.diagnostic.RecomputeReportWorker
 import com.nornemex.soildiag.login.LoginViewModel
+import com.nornemex.soildiag.util.WhatsNewItem
 import com.nornemex.soildiag.util.whatsNewList
 import com.nornemex.soildiag.whatsNew.WhatsNewDialog
 import org.junit.Assert.assertEquals
@@ -32,7 +33,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -59,7 +59,7 @@ class SignInTest {
         main.supportFragmentManager.findFragmentByTag("What's new dialog") as WhatsNewDialog?
 
     private fun openProfile(main: MainActivity) {
-        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.profile)
+        shadowOf(main).clickMenuItem(R.id.profile)
         settle()
     }
 
@@ -140,7 +140,8 @@ class SignInTest {
     fun aVersionWithoutNewsShowsNoDialog() {
         val version = AppDriver.app.getString(R.string.versionName)
         @Suppress("UNCHECKED_CAST")
-        val list = whatsNewList as MutableList<com.nornemex.soildiag.util.WhatsNewItem>
+        // versionName is a resource: give its items another version for this test
+        val list = whatsNewList as MutableList<WhatsNewItem>
         val saved = list.toList()
         try {
             list.indices.filter { list[it].version == version }.forEach { list[it] = list[it].copy(version = "0.0.1") }
