@@ -77,8 +77,9 @@ class NewAppVersionFragment : Fragment() {
                 mBinding.button.isEnabled = false
                 mBinding.button.text = getString(R.string.in_progress)
                 val downloadWorkInfo = mNewAppVersionVM.downloadWorkerInfo
-                downloadWorkInfo?.observe(viewLifecycleOwner) { workInfo ->
-                    onDownload(workInfo)
+                // A retry deletes the earlier download's work, whose LiveData then sends null
+                downloadWorkInfo?.observe(viewLifecycleOwner) { workInfo: WorkInfo? ->
+                    workInfo?.let { onDownload(it) }
                 }
             }
         }
