@@ -12,6 +12,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query
 import com.nornemex.soildiag.R
 import com.nornemex.soildiag.databinding.PlantItemBinding
+import com.nornemex.soildiag.diagnostic.Diagnostic
 import com.nornemex.soildiag.indicatorPlant.IndicatorListAdapter
 import com.nornemex.soildiag.indicatorPlant.InjectorUtils
 import com.nornemex.soildiag.util.FirestoreAdapter
@@ -129,7 +130,13 @@ open class DiagnosticPlantAdapter(
                                         "plantId" to plant.plantId,
                                         "isIndicator" to plant.isIndicator
                                 )
-                        )
+                        ).addOnSuccessListener {
+                            // With its plantId the plant now counts in the diagnostic's report
+                            snapshot.reference.parent.parent?.let { diag ->
+                                Diagnostic.computeReport(diag, plantRepository)
+                                        .addOnSuccessListener { Diagnostic.updateReport(context, diag, it.second) }
+                            }
+                        }
                     }
                 }
             }
