@@ -4,10 +4,10 @@ package com.nornemex.soildiag.plant
  * Wikipedia data for one page in one language; every field may be null.
  */
 data class WikipediaInfo (
-    val url: String? = null,
+    var url: String? = null,
 
     // Technical properties
-    val intro: String? = null,
-    val imageUrl: String? = null,
-    val pageId: Int? = null
+    var intro: String? = null,
+    var imageUrl: String? = null,
+    var pageId: Int? = null
 )
