@@ -36,7 +36,7 @@ object PlantSupport {
         server = null
     }
 
-    /** A photo file of [width]x[height] whose pixel (x, y) has the colour [colour] gives. */
+    /** A 40x40 PNG photo [name] in [dir] whose pixel (x, y) has the RGB colour [colour] gives. */
     fun photo(dir: File, name: String, colour: (x: Int, y: Int) -> Int): File {
         val image = BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB)
         for (y in 0 until 40) for (x in 0 until 40) image.setRGB(x, y, colour(x, y))
