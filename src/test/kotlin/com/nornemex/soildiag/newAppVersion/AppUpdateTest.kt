@@ -108,6 +108,10 @@ class AppUpdateTest {
             assertEquals("content://${main.packageName}.fileprovider/external_cache/$apkName", install.data.toString())
             assertTrue(install.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
             assertEquals(main.getString(R.string.installing_app), text(main, R.id.progressCaption))
+
+            // now that the app may install packages, the button goes to the installer at once
+            button(main).performClick()
+            assertEquals(install.data, AppDriver.nextStarted(main)!!.data)
         } finally {
             server.stop(0)
         }

@@ -15,6 +15,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
+import java.time.ZoneId
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +37,8 @@ class NewsCardTest {
 
     private fun text(card: View, id: Int) = card.findViewById<android.widget.TextView>(id).text.toString()
 
-    private fun inDays(days: Int) = Timestamp(Date(System.currentTimeMillis() + days * 86400000L))
+    private fun inDays(days: Long) = Timestamp(Date.from(
+        LocalDate.now().plusDays(days).atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant()))
 
     private fun assertButtonOpens(card: View, title: String, link: String) {
         val button = card.findViewById<View>(R.id.button)
