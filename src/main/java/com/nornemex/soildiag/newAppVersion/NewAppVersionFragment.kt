@@ -31,6 +31,7 @@ class NewAppVersionFragment : Fragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (context?.packageManager?.canRequestPackageInstalls() == true) {
                 Log.d("askPermission", "installApk()")
+                mMustResumeInstall = false
                 installApk()
             } else {
                 // user denied the permission

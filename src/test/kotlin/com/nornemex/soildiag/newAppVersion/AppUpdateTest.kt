@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -78,8 +79,10 @@ class AppUpdateTest {
         val server = HomeSupport.serve("/$apkName", answer)
         try {
             newVersion(HomeSupport.url(server, "/$apkName"))
-            val main = AppDriver.startSignedIn()
-            AppDriver.idle()
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val main = controller.get()
+            AppDriver.grantPermissions(main)
+            AppDriver.signIn(main, "ana@example.org")
             assertEquals(main.getString(R.string.top_new_version_download), button(main).text.toString())
 
             button(main).performClick()
@@ -99,10 +102,14 @@ class AppUpdateTest {
             val settings = shadowOf(main).nextStartedActivityForResult
             assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.action)
             assertEquals(Uri.parse("package:${main.packageName}"), settings.intent.data)
+            controller.pause().stop()
             shadowOf(main.packageManager).setCanRequestPackageInstalls(true)
             shadowOf(main).receiveResult(settings.intent, Activity.RESULT_OK, null)
+            controller.start().resume()
             AppDriver.idle()
             val install = AppDriver.nextStarted(main)!!
+            // one installer, not a second one from the update check on resume
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, AppDriver.nextStarted(main)!!.action)
             assertEquals(Intent.ACTION_VIEW, install.action)
             assertEquals("application/vnd.android.package-archive", install.type)
             assertEquals("content://${main.packageName}.fileprovider/external_cache/$apkName", install.data.toString())
