@@ -27,7 +27,8 @@ class CollectionReference internal constructor(firestore: FirebaseFirestore, col
 
     fun add(data: Any): Task<DocumentReference> {
         val reference = document()
-        return reference.set(data).continueWith { reference }
+        // completes in the same call as the write's own task
+        return reference.set(data).continueWith({ it.run() }) { reference }
     }
 
     private companion object {

@@ -128,9 +128,8 @@ class UserProfileDialog : Fragment() {
             val uid = auth.currentUser?.uid.orEmpty()
             val db = FirebaseFirestore.getInstance()
 
-            // save; offline the branch below closes the screen, so only online waits for the answer
-            val write = db.collection("users").document(uid).set(user, SetOptions.merge())
-            if (hasNetwork(context)) write
+            // save
+            db.collection("users").document(uid).set(user, SetOptions.merge())
                     .addOnSuccessListener {
                         Log.d("firebase", "User data successfully written!")
                         mBinding.progressLoader.visibility = View.GONE
@@ -149,8 +148,8 @@ class UserProfileDialog : Fragment() {
                     }
         }
 
-        // Firestore queues the write in its local cache while offline, and no success or failure
-        // listener waits for the server then. This branch lets the screen close without waiting.
+        // Firestore queues the write in its local cache while offline, and the success and failure
+        // listeners wait for the server. This branch lets the screen close without waiting.
         if (!hasNetwork(context)) {
             mBinding.progressLoader.visibility = View.GONE;
             Log.d(TAG, "Network lost. User profile updated to cache.")

@@ -392,7 +392,9 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
                         val diagnostic  = Diagnostic(0, FirebaseAuth.getInstance().currentUser?.uid, parcelId, Timestamp.now(), null, 0, 0)
                         // Setting diagnosticRef fires the observer in onCreateView, which builds
                         // and starts a new adapter for this diagnostic.
-                        mModel.diagnosticRef.value = Firebase.firestore.collection("diagnostics")
+                        // Offline an add's task waits for the server: the reference is made locally
+                        mModel.diagnosticRef.value = if (!hasNetwork(context)) Firebase.firestore.collection("diagnostics")
+                            .document().also { it.set(diagnostic) } else Firebase.firestore.collection("diagnostics")
                             .add(diagnostic)
                             .await()?.also {
                                 Toast.makeText(context, R.string.message_diagnostic_created, Toast.LENGTH_SHORT).show()
