@@ -118,6 +118,7 @@ class ObservationJobsTest {
         addObservation(DiagnosticPlant(scientificNameWithoutAuthor = "Bellis perennis"), userId = "someone-else")
         AppDriver.idle()
         assertEquals(View.GONE, main.findViewById<View>(R.id.viewEmptyDiagnostics).visibility)
+        assertEquals(2, rows(main).size)
         val (unnamed, named) = rows(main)
         assertEquals(View.VISIBLE, unnamed.findViewById<View>(R.id.btnIdentify).visibility)
         assertEquals(View.GONE, named.findViewById<View>(R.id.btnIdentify).visibility)
