@@ -19,7 +19,6 @@ import com.nornemex.soildiag.diagnostic.DiagnosticSupport.settle
 import com.nornemex.soildiag.diagnostic.plantList.DiagnosticPlant
 import com.nornemex.soildiag.plant.BioIndicators
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -153,7 +152,6 @@ class ReportTest {
         assertEquals(0.8333f, report.BS!!, 0.0001f)
         assertEquals(0.1667f, report.BNS!!, 0.0001f)
         assertEquals(0.1667f, report.Redox!!, 0.0001f)
-        assertNull(report.MOT)
         assertEquals(BioIndicators(BS = report.BS, BNS = report.BNS, Redox = report.Redox).apply {
             AB = null; AL = null; Air = null; BK = null; BP = null; Eau = null; Ero = null; Foss = null; Less = null
             MO_C = null; MO_N = null; MOT = null; Nit = null; Poll = null; Sali_Na = null; Sali_K = null
