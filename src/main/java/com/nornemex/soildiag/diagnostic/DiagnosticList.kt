@@ -81,10 +81,12 @@ class DiagnosticList : Fragment(), DiagnosticListAdapter.OnDiagnosticListener {
         // The cast throws if the fragment is hosted by an activity other than MainActivity.
         myActivity = activity as MainActivity?
         myActivity?.fab?.setOnClickListener {
-            // Clear the shared selection so the diagnostic screen opens with no diagnostic or
-            // parcel.
+            // Clear the shared selection so the diagnostic screen opens with no diagnostic,
+            // parcel, report or plant count of the one seen before.
             mModel.diagnosticRef.value = null
             mModel.parcelRef.value = null
+            mModel.report.value = null
+            mModel.numPlants.value = 0
             navigateSafe(this, R.id.action_diags_to_diagnostic)
         }
     }

@@ -13,6 +13,7 @@ import com.nornemex.soildiag.diagnostic.DiagnosticSupport.diagnosticRows
 import com.nornemex.soildiag.diagnostic.DiagnosticSupport.openDiagnostic
 import com.nornemex.soildiag.diagnostic.DiagnosticSupport.settle
 import com.nornemex.soildiag.diagnostic.DiagnosticSupport.uid
+import com.nornemex.soildiag.diagnostic.plantList.DiagnosticPlant
 import com.nornemex.soildiag.parcel.Parcel
 import com.nornemex.soildiag.util.dateFormatter
 import org.junit.Assert.assertEquals
@@ -69,7 +70,10 @@ class DiagnosticListTest {
     @Test
     fun fabOpensAnEmptyDiagnosticWithoutWritingOne() {
         val main = AppDriver.startSignedIn()
-        addDiagnostic()
+        // an earlier diagnostic of 4 plants, with its report, seen first
+        val earlier = addDiagnostic()
+        repeat(4) { DiagnosticSupport.addPlant(earlier, DiagnosticPlant("taraxacum-officinale", 1, true, null, null, "", "Taraxacum officinale", "")) }
+        earlier.update("report", DiagnosticSupport.computed(earlier))
         openDiagnostic(main)
         main.onBackPressed()
         settle()
@@ -80,6 +84,11 @@ class DiagnosticListTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.viewEmptyList).visibility)
         assertEquals("", main.findViewById<TextView>(R.id.diagnosticDate).text.toString())
         assertEquals(1, db.collection("diagnostics").get().result.size())
+        // its report tab shows no report, and the few-plants notice
+        main.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        settle()
+        assertEquals(0, main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list).adapter!!.itemCount)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.reportDisclaimer).visibility)
     }
 
     @Test
