@@ -45,9 +45,11 @@ object AppDriver {
 
     /**
      * The host's part of the start that Robolectric leaves out: Android runs the app's startup
-     * provider (WorkManager's initializer) before anything else.
+     * provider (WorkManager's initializer) before anything else, and names its VM Dalvik (by which
+     * Retrofit hands its callbacks to the main thread).
      */
     fun hostStart() {
+        System.setProperty("java.vm.name", "Dalvik")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
     }
 

@@ -1,6 +1,7 @@
 package com.nornemex.soildiag
 
 import android.app.Activity
+import com.nornemex.soildiag.standin.PlantNetServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,8 @@ class AppStart {
 
     @Test
     fun start() {
+        // the PlantNet stand-in, on a free port of this machine
+        System.setProperty("soildiag.plantnetUrl", PlantNetServer().start().url)
         AppDriver.hostStart()
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         AppDriver.waitUntil("the splash shows its progress") {

@@ -16,14 +16,6 @@ object PlantSupport {
     private var server: PlantNetServer? = null
     private var port = 0
 
-    /**
-     * The host of a device: Retrofit hands its callbacks to the main thread only on Android's VM,
-     * which it tells by this name. Call before the app runs.
-     */
-    fun androidVm() {
-        System.setProperty("java.vm.name", "Dalvik")
-    }
-
     /** Starts the PlantNet stand-in (again on the same port after [stopPlantNet]) and points the app at it. */
     fun startPlantNet() {
         if (server != null) return

@@ -41,7 +41,6 @@ class PlantIdentificationTest {
 
     @Before
     fun start() {
-        PlantSupport.androidVm()
         PlantSupport.startPlantNet()
         AppDriver.hostStart()
         AppDriver.reset()
