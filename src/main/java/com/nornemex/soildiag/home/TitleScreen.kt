@@ -104,6 +104,8 @@ class TitleScreen : Fragment(), DiagnosticAdapterTitleScreen.OnDiagnosticListene
         myActivity?.fab?.setOnClickListener {
             mDiagnosticVM.diagnosticRef.value = null
             mDiagnosticVM.parcelRef.value = null
+            mDiagnosticVM.report.value = null
+            mDiagnosticVM.numPlants.value = 0
             navigateSafe(this, R.id.action_home_to_diagnostic)
         }
 
