@@ -1,3 +1,14 @@
+// Stands in for the PlantNet identification web service (GET /v2/identify/all), which no package
+// registry serves: a small HTTP server on localhost (JDK HttpServer).
+//
+// It reads the photo each `images` URL names (file:, http:), and lets every clearly coloured pixel
+// vote for the species of its list whose reference colour is nearest; a species' score is its
+// share of the votes among all pixels. Species under 2 % are left out, the 5 best are kept. A
+// photo with no coloured pixel (grey, black, white) gets an empty result list. A request without
+// images, or whose image cannot be read, is refused with HTTP 400. Common names follow `lang`
+// (fr, else en); with include-related-images=true each result carries two related images that
+// the server also serves (GET /media/<species>-<n>.png, filled with the species' colour).
+// The JSON has the shape the app's PlantNet* classes read.
 package com.nornemex.soildiag.standin
 
 import com.sun.net.httpserver.HttpExchange
@@ -12,19 +23,6 @@ import java.net.URLDecoder
 import javax.imageio.ImageIO
 import kotlin.math.roundToInt
 
-/**
- * Stands in for the PlantNet identification web service (GET /v2/identify/all), which no package
- * registry serves: a small HTTP server on localhost (JDK HttpServer).
- *
- * It reads the photo each `images` URL names (file:, http:), and lets every clearly coloured pixel
- * vote for the species of its list whose reference colour is nearest; a species' score is its
- * share of the votes among all pixels. Species under 2 % are left out, the 5 best are kept. A
- * photo with no coloured pixel (grey, black, white) gets an empty result list. A request without
- * images, or whose image cannot be read, is refused with HTTP 400. Common names follow `lang`
- * (fr, else en); with include-related-images=true each result carries two related images that
- * the server also serves (GET /media/<species>-<n>.png, filled with the species' colour).
- * The JSON has the shape the app's PlantNet* classes read.
- */
 class PlantNetServer(port: Int = 0) {
 
     private class Species(
