@@ -36,9 +36,10 @@ object FirebaseUtils {
     }
 
     /**
-     * Deletes the stored file a download URL from uploadFile names.
+     * Deletes the stored file a download URL from uploadFile names. A URL the store does not hold,
+     * such as a catalogue picture, is left alone.
      */
     fun deleteFile(url: String) {
-        Firebase.storage.getReferenceFromUrl(url).delete()
+        runCatching { Firebase.storage.getReferenceFromUrl(url) }.getOrNull()?.delete()
     }
 }

@@ -76,7 +76,9 @@ class DiagnosticPlantsTest {
         val main = AppDriver.startSignedIn()
         val diag = addDiagnostic()
         addPlant(diag, dandelion(3))
-        val nettle = addPlant(diag, DiagnosticPlant(null, 2, null, null, null, "Nettle", "Urtica dioica", "L."))
+        // taken from the database, the nettle carries the catalogue's picture, which its delete leaves alone
+        val picture = "android.resource://com.nornemex.soildiag/drawable/vegetal"
+        val nettle = addPlant(diag, DiagnosticPlant(null, 2, null, picture, null, "Nettle", "Urtica dioica", "L."))
         openDiagnostic(main)
 
         // the nettle's indicator state comes from the local database and is stored on the plant
