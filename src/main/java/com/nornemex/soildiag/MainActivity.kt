@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.Menu
@@ -16,6 +17,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
@@ -62,17 +64,20 @@ class MainActivity : AppCompatActivity() {
     var fabAction2: ExtendedFloatingActionButton? = null
     var fabAction3: ExtendedFloatingActionButton? = null
     var fabAction4: ExtendedFloatingActionButton? = null
+    private lateinit var receiver: BroadcastReceiver
 
     companion object {
         private const val TAG = "MainActivity"
         private const val REQUEST_CODE_PERMISSIONS = 10
-        private val REQUIRED_PERMISSIONS = arrayOf(
+        // Android 13 and later never grant the legacy storage permissions
+        private val LEGACY_STORAGE = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+        private val REQUIRED_PERMISSIONS = listOfNotNull(
             Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.INTERNET,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE.takeIf { LEGACY_STORAGE },
+            Manifest.permission.WRITE_EXTERNAL_STORAGE.takeIf { LEGACY_STORAGE },
             Manifest.permission.ACCESS_FINE_LOCATION
-        )
+        ).toTypedArray()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,7 +109,7 @@ class MainActivity : AppCompatActivity() {
             isPersistenceEnabled = true
         }
 
-        val receiver: BroadcastReceiver = object : BroadcastReceiver() {
+        receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
                 if (intent != null && intent.action == "fcm_notification") {
                     onFCMIntent(intent)
@@ -115,6 +120,11 @@ class MainActivity : AppCompatActivity() {
         val intentF = IntentFilter()
         intentF.addAction("fcm_notification")
         ContextCompat.registerReceiver(this, receiver, intentF, ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(receiver)
+        super.onDestroy()
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -413,7 +423,8 @@ class MainActivity : AppCompatActivity() {
         mNewAppVersionVM.newVersionName = Firebase.remoteConfig.getString("latest_android_version_name")
         mNewAppVersionVM.apkUrl = Firebase.remoteConfig.getString("latest_android_apk_url")
         mNewAppVersionVM.apkMd5Hash = Firebase.remoteConfig.getString("latest_android_apk_md5")
-        mNewAppVersionVM.newVersionAvailable.value = newVersionCode > 24
+        mNewAppVersionVM.newVersionAvailable.value =
+            newVersionCode > PackageInfoCompat.getLongVersionCode(packageManager.getPackageInfo(packageName, 0))
         val pos = mNewAppVersionVM.apkUrl?.lastIndexOf('/')
         if (pos != null) {
             mNewAppVersionVM.apkFileName =  mNewAppVersionVM.apkUrl!!.substring(pos + 1)

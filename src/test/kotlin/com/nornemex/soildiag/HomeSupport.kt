@@ -28,10 +28,13 @@ object HomeSupport {
     /** An answer that sends the first half of [bytes], then the rest once [gate] is opened. */
     class Paused(val bytes: ByteArray, val gate: CountDownLatch = CountDownLatch(1))
 
+    /** An answer sent in chunks, with no Content-Length. */
+    class Chunked(val bytes: ByteArray)
+
     /**
      * Serves the answers in turn at [path] on localhost (the last one again after the others):
-     * a ByteArray is sent with status 200, a [Paused] likewise in two halves, an Int is sent as
-     * that status with no body.
+     * a ByteArray is sent with status 200, a [Paused] likewise in two halves, a [Chunked] likewise
+     * in chunks, an Int is sent as that status with no body.
      */
     fun serve(path: String, vararg answers: Any): HttpServer {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -49,6 +52,9 @@ object HomeSupport {
                     answer.gate.await()
                     it.write(answer.bytes, answer.bytes.size / 2, answer.bytes.size - answer.bytes.size / 2)
                 }
+            } else if (answer is Chunked) {
+                exchange.sendResponseHeaders(200, 0)
+                exchange.responseBody.use { it.write(answer.bytes) }
             } else {
                 exchange.sendResponseHeaders(answer as Int, -1)
                 exchange.close()

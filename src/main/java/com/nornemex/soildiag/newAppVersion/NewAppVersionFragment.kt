@@ -91,6 +91,7 @@ class NewAppVersionFragment : Fragment() {
                 mBinding.button.text = getString(R.string.btn_install)
                 if (mMustResumeInstall) {
                     Log.d(TAG, "resuming install...")
+                    mMustResumeInstall = false
                     installApk()
                 }
             }

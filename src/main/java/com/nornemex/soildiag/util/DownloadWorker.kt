@@ -12,6 +12,8 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.call
 import io.ktor.client.engine.android.Android
 import io.ktor.client.request.url
+import io.ktor.client.response.HttpResponse
+import io.ktor.client.response.readBytes
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentLength
 import io.ktor.http.isSuccess
@@ -29,11 +31,11 @@ class DownloadWorker(
 ) : CoroutineWorker(context, workerParams)
 {
     override suspend fun doWork() = coroutineScope {
+        val client = HttpClient(Android)
+        var httpResponse: HttpResponse? = null
         try {
             val url = inputData.getString(PARAM_URL)
             val filename = inputData.getString(PARAM_FILENAME)
-
-            val client = HttpClient(Android)
 
             if ( url == null )
             {
@@ -49,22 +51,24 @@ class DownloadWorker(
                 method = HttpMethod.Get
             }
 
-            val httpResponse = urlRequest.response
+            httpResponse = urlRequest.response
 
             val digest = MessageDigest.getInstance("MD5")
 
-            val content = ByteArray(
-                size = httpResponse.contentLength()!!.toInt()
-            )
+            // without a Content-Length (chunked transfer) the body is read whole at once
+            val contentLength = httpResponse.contentLength()
+            val content = if (contentLength != null) ByteArray(
+                size = contentLength.toInt()
+            ) else httpResponse.readBytes()
 
-            var bytesTotal = 0
+            var bytesTotal = if (contentLength != null) 0 else content.size
             // Progress is reported after every read, including the last one that ends the loop
             while (true)
             {
                 val bytesRead = httpResponse.content.readAvailable(
-                    content, bytesTotal, content.size
+                    content, bytesTotal, content.size - bytesTotal
                 )
-                bytesTotal += bytesRead
+                bytesTotal += bytesRead.coerceAtLeast(0)
 
                 val progress =
                     (bytesTotal * 100f / content.size).roundToInt()
@@ -87,8 +91,6 @@ class DownloadWorker(
             digest.update(content, 0, content.size)
 
             val md5 = printHexBinary(digest.digest())
-
-            httpResponse.close()
 
             if (!httpResponse.status.isSuccess() )
             {
@@ -146,6 +148,11 @@ class DownloadWorker(
                     ERROR_MSG to "Failed to connect"
                 )
             )
+        }
+        finally
+        {
+            httpResponse?.close()
+            client.close()
         }
     }
 

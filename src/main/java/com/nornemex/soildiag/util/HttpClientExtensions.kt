@@ -4,6 +4,7 @@ import io.ktor.client.HttpClient
 import io.ktor.client.call.call
 import io.ktor.client.request.url
 import io.ktor.client.response.HttpResponse
+import io.ktor.client.response.readBytes
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentLength
 import io.ktor.http.isSuccess
@@ -71,14 +72,16 @@ suspend fun HttpClient.downloadFile(file: File, url: String): Flow<DownloadResul
         }
         try {
             val md5 = MessageDigest.getInstance("MD5")
-            val responseData = ByteArray(response.contentLength()!!.toInt())
+            // Read the body into a buffer sized by Content-Length, reporting progress after each chunk;
+            // without a Content-Length (chunked transfer) the body is read whole at once
+            val contentLength = response.contentLength()
+            val responseData = if (contentLength != null) ByteArray(contentLength.toInt()) else response.readBytes()
 
-            // Read the body into a buffer sized by Content-Length, reporting progress after each chunk
-            var offset = 0
+            var offset = if (contentLength != null) 0 else responseData.size
             var done = false
             while (!done) {
-                var currentRead = response.content.readAvailable(responseData, offset, responseData.size)
-                offset += currentRead
+                var currentRead = response.content.readAvailable(responseData, offset, responseData.size - offset)
+                offset += currentRead.coerceAtLeast(0)
                 val progress = (offset * 100f / responseData.size).roundToInt()
                 emit(DownloadResult.Progress(progress, offset, responseData.size))
                 done = currentRead <= 0
@@ -87,7 +90,6 @@ suspend fun HttpClient.downloadFile(file: File, url: String): Flow<DownloadResul
             md5.update(responseData, 0, responseData.size)
             val digest = md5.digest()
             val md5String = printHexBinary(digest)
-            response.close()
             if (response.status.isSuccess()) {
                 withContext(Dispatchers.IO) {
                     file.writeBytes(responseData)
@@ -100,6 +102,8 @@ suspend fun HttpClient.downloadFile(file: File, url: String): Flow<DownloadResul
             emit(DownloadResult.Error("Connection timed out", e))
         } catch (e: Throwable) {
             emit(DownloadResult.Error("Failed to connect"))
+        } finally {
+            response.close()
         }
     }
 }

@@ -125,6 +125,23 @@ class AppUpdateTest {
     }
 
     @Test
+    fun downloadWithoutContentLengthIsReadyToInstall() {
+        val server = HomeSupport.serve("/$apkName", HomeSupport.Chunked(apk))
+        try {
+            newVersion(HomeSupport.url(server, "/$apkName"))
+            val main = AppDriver.startSignedIn()
+            AppDriver.idle()
+
+            button(main).performClick()
+            AppDriver.waitUntil("the download") { button(main).isEnabled }
+            assertEquals(main.getString(R.string.btn_install), button(main).text.toString())
+            assertArrayEquals(apk, File(main.externalCacheDir, apkName).readBytes())
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
     fun failedDownloadAndWrongMd5ShowTheErrorAndRetry() {
         val server = HomeSupport.serve("/$apkName", 404, apk)
         try {

@@ -103,11 +103,15 @@ class ShellTest {
         val request = shadowOf(main).lastRequestedPermission
         assertTrue(request.requestedPermissions.toList().containsAll(listOf(
             Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.INTERNET,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION)))
 
-        // all granted, nobody signed in: the sign-in screen starts
-        AppDriver.grantPermissions(main)
+        // all granted but the legacy storage permissions, which Android 13 and later never grant:
+        // nobody signed in, so the sign-in screen starts
+        shadowOf(AppDriver.app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.INTERNET, Manifest.permission.ACCESS_FINE_LOCATION)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size))
+        AppDriver.idle()
         assertEquals(SignInActivity::class.java.name,
             shadowOf(main).nextStartedActivityForResult.intent.component!!.className)
         assertFalse(main.isFinishing)
