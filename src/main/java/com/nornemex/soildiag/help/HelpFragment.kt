@@ -93,9 +93,9 @@ class HelpFragment : Fragment() {
         tutoVideoId = Firebase.remoteConfig.getString("tutoVideoId")
         // When restoring the Fragment's state
         if (savedInstanceState != null) {
-            // On recreation the video is not reloaded, and the WebView takes whatever state the
-            // Bundle holds.
-            webViewTuto.restoreState(savedInstanceState)
+            // On recreation the WebView takes whatever state the Bundle holds; nothing saves it
+            // there, so when it holds none the video is loaded again.
+            webViewTuto.restoreState(savedInstanceState) ?: VideoUtils.loadYoutubeVideo(webViewTuto, tutoVideoId)
         } else {
             // Play video at first launch
             VideoUtils.loadYoutubeVideo(webViewTuto, tutoVideoId)
@@ -142,7 +142,7 @@ class HelpFragment : Fragment() {
         version18VideoId = Firebase.remoteConfig.getString("version18VideoId")
         // When restoring the Fragment's state
         if (savedInstanceState != null) {
-            webViewVersion18.restoreState(savedInstanceState)
+            webViewVersion18.restoreState(savedInstanceState) ?: VideoUtils.loadYoutubeVideo(webViewVersion18, version18VideoId)
         } else {
             // Play video at first launch
             VideoUtils.loadYoutubeVideo(webViewVersion18, version18VideoId)

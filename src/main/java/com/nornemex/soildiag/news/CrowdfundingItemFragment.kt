@@ -60,9 +60,9 @@ class CrowdfundingItemFragment : Fragment() {
             // The currency is always euro, while symbol placement follows the device locale.
             formatter.currency = Currency.getInstance("EUR")
 
-            mBinding.amountCollected.text = formatter.format(newsItem.amountCollected)
+            newsItem.amountCollected?.let { mBinding.amountCollected.text = formatter.format(it) }
 
-            mBinding.targetAmount.text = context?.getString(R.string.target_amount, formatter.format(newsItem.targetAmount))
+            newsItem.targetAmount?.let { mBinding.targetAmount.text = context?.getString(R.string.target_amount, formatter.format(it)) }
 
             newsItem.targetAmount?.let { targetAmount ->
                 newsItem.amountCollected?.let { amountCollected ->

@@ -239,13 +239,13 @@ class ParcelDialog : Fragment() {
             var networkLost = false
             // Get network status (active network / is connected)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // From API 23, a null active network counts as offline. On older releases a null
-                // activeNetworkInfo leaves networkLost false.
+                // From API 23, a null active network counts as offline, as a null activeNetworkInfo
+                // does on older releases.
                 if (connectivityManager.activeNetwork == null) networkLost = true
             }
             else {
                 val activeNetwork = connectivityManager.activeNetworkInfo
-                if (activeNetwork != null && !activeNetwork.isConnectedOrConnecting) networkLost = true
+                if (activeNetwork == null || !activeNetwork.isConnectedOrConnecting) networkLost = true
             }
 
             // If there is no Internet connection, the Task will not be completed, but the data added to cache.

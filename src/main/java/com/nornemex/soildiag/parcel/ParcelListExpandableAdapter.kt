@@ -35,9 +35,11 @@ open class ParcelListExpandableAdapter(query: Query,
                 snapGroupBy[name] = ArrayList<DocumentSnapshot>()
             }
 
+            val children = snapGroupBy[name]
             val query = documentSnap.reference.collection("parcels").limit(50)
             query.get().addOnCompleteListener { task ->
-                if (task.isSuccessful) {
+                // Results of a snapshot whose groups have been rebuilt since are dropped.
+                if (task.isSuccessful && snapGroupBy[name] === children) {
                     for (document in task.result) {
 
                         // The group is looked up again when results arrive. If it no longer
@@ -47,8 +49,8 @@ open class ParcelListExpandableAdapter(query: Query,
                             tmpList.add(document)
                         }
                     }
-                    // This passes the index of the last group at callback time.
-                    onGroupChanged(groupCount - 1)
+                    // This passes the index of the group that was filled.
+                    onGroupChanged(groupList.indexOf(name))
                 }
             }
         }

@@ -114,6 +114,9 @@ class UserProfileDialog : Fragment() {
     }
 
     private fun onSaveProfile() {
+        // Before the profile has loaded there is nothing to merge the form into, so the press is
+        // ignored and the form stays as it is.
+        if (mUser.value == null) return
         // The button is not re-enabled here. Every handled outcome leaves the screen instead.
         mBinding.btnSave.isEnabled = false
         mBinding.progressLoader.visibility = View.VISIBLE
@@ -131,6 +134,9 @@ class UserProfileDialog : Fragment() {
             // save
             db.collection("users").document(uid).set(user, SetOptions.merge())
                     .addOnSuccessListener {
+                        // A write queued offline completes after the screen has closed; then there
+                        // is nothing left to update.
+                        if (null == context) return@addOnSuccessListener
                         Log.d("firebase", "User data successfully written!")
                         mBinding.progressLoader.visibility = View.GONE
                         Toast.makeText(context, getString(R.string.profile_saved_success), Toast.LENGTH_LONG).show()
@@ -139,6 +145,7 @@ class UserProfileDialog : Fragment() {
                         findNavController().popBackStack()
                     }
                     .addOnFailureListener { e ->
+                        if (null == context) return@addOnFailureListener
                         Log.w("firebase", "Error setting user document", e)
                         mBinding.progressLoader.visibility = View.GONE
                         Toast.makeText(context, getString(R.string.profile_save_error, e), Toast.LENGTH_LONG).show()

@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.ProgressBar
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.nornemex.soildiag.AppDriver
 import com.nornemex.soildiag.HomeSupport
 import com.nornemex.soildiag.MainActivity
@@ -92,5 +94,12 @@ class HelpTest {
         main.onBackPressed()
         AppDriver.idle()
         assertEquals(R.id.help, AppDriver.nav(main).currentDestination!!.id)
+
+        // recreated, as on rotation, help plays both videos again
+        main.recreate()
+        AppDriver.idle()
+        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
+        assertPlays(again.findViewById(R.id.videoViewTutorial), "FetchedTuto")
+        assertPlays(again.findViewById(R.id.videoViewVersion18), "Version1800")
     }
 }

@@ -85,6 +85,14 @@ class NewsCardTest {
     }
 
     @Test
+    fun crowdfundingCardWithoutAmountsLeavesThemBlank() {
+        val card = startWithNews("type" to "crowdfunding", "title" to "Help us", "description" to "Soon")
+
+        assertEquals("Help us", text(card, R.id.title))
+        assertEquals(listOf("", ""), listOf(text(card, R.id.amountCollected), text(card, R.id.targetAmount)))
+    }
+
+    @Test
     fun endedCampaignShowsNoDaysLeft() {
         val card = startWithNews("type" to "crowdfunding", "title" to "Help us", "description" to "Thanks",
             "amountCollected" to 7000, "targetAmount" to 6000, "campaignEndDate" to inDays(-3))

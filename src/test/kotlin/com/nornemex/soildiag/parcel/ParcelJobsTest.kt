@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.nornemex.soildiag.AppDriver
@@ -266,6 +267,22 @@ class ParcelJobsTest {
         dialog.findViewById<View>(R.id.btnCancel).performClick()
         AppDriver.idle()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun expandableListLoadsEachParcelOnceWhenTheGroupsChangeMeanwhile() {
+        val farms = Firebase.firestore.collection("farms")
+        farms.add(mapOf("name" to "Ferme")).result.collection("parcels").add(Parcel(name = "A"))
+        val adapter = ParcelListExpandableAdapter(farms, AppDriver.app, object : ParcelListExpandableAdapter.OnParcelListener {
+            override fun onParcelSelected(parcelSnap: DocumentSnapshot?) {}
+            override fun onParcelRemoved(parcelSnap: DocumentSnapshot?) {}
+        })
+        adapter.startListening()
+        // a second snapshot comes before the first one's parcels have loaded
+        farms.add(mapOf("name" to "Ferme"))
+        AppDriver.idle()
+        assertEquals(listOf("Ferme"), (0 until adapter.groupCount).map { adapter.getGroup(it) })
+        assertEquals(1, adapter.getChildrenCount(0))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -195,12 +196,24 @@ class SignInTest {
         // offline the save goes to the cache and the screen closes
         val connectivity = main.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setDefaultNetworkActive(false)
-        openProfile(main)
+        // a save pressed before the profile has loaded is ignored: the screen stays, save still works
+        shadowOf(main).clickMenuItem(R.id.profile)
+        while (main.findViewById<View>(R.id.btnSave) == null) shadowOf(Looper.getMainLooper()).runOneTask()
+        main.findViewById<View>(R.id.btnSave).performClick()
+        assertTrue(main.findViewById<View>(R.id.btnSave).isEnabled)
+        settle()
+        assertEquals(R.id.profile, AppDriver.nav(main).currentDestination!!.id)
         field(R.id.phone).setText("0700000000")
         main.findViewById<View>(R.id.btnSave).performClick()
         settle()
         assertEquals(main.getString(R.string.message_profile_saved_to_cache), ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.home, AppDriver.nav(main).currentDestination!!.id)
         assertEquals("0700000000", users.document(uid).get().result.data!!["phone"])
+
+        // back online, the next write completes the queued one after its screen has gone
+        shadowOf(connectivity).setDefaultNetworkActive(true)
+        users.document(uid).update("phone", "0700000000")
+        settle()
+        assertEquals(main.getString(R.string.message_profile_saved_to_cache), ShadowToast.getTextOfLatestToast())
     }
 }
