@@ -145,8 +145,7 @@ class ParcelJobsTest {
         main.findViewById<View>(R.id.btnAdd).performClick()
         assertEquals(main.getString(R.string.message_add_parcel_cache), ShadowToast.getTextOfLatestToast())
         AppDriver.idle()
-        // The Firestore stand-in completes the write at once even offline, so the completion
-        // listener pops a second time; the app leaves the form in any case.
+        // The write is kept on the device; the app leaves the form without waiting for the server.
         assertTrue(destination(main) != R.id.parcelDialog2)
         val stored = Firebase.firestore.collection("parcels").get().result.documents.single()
         assertEquals("Hors ligne", stored.getString("name"))
