@@ -93,9 +93,11 @@ open class ObservationAdapterTitleScreen(
             val observation = snapshot.toObject(Observation::class.java) ?: return
 
             val diagPlant = observation.plant
-            // Holders are recycled, so the expanded flag is reset on every bind. The click handler
+            // Holders are recycled, so the row is collapsed on every bind. The click handler
             // casts this tag to a non-null Boolean and relies on it being set here.
             binding.root.setTag(R.id.isExpanded, false)
+            binding.details.setVisibility(View.GONE)
+            binding.root.setActivated(false)
             // date
             val date = observation.date
             binding.observationDate.text = dateFormatter().format(date.toDate())
@@ -217,6 +219,7 @@ open class ObservationAdapterTitleScreen(
                                 prevDetails.setVisibility(View.GONE)
                             }
                             adapter.mPreviousExpandedItem!!.setTag(R.id.isExpanded, false)
+                            adapter.mPreviousExpandedItem!!.setActivated(false)
                         }
 
                         adapter.mPreviousExpandedItem = binding.root

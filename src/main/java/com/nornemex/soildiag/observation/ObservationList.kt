@@ -134,6 +134,7 @@ class ObservationList : Fragment(),
         myActivity?.fabAction2?.visibility = View.GONE
         myActivity?.fabAction3?.visibility = View.GONE
         myActivity?.fabAction4?.visibility = View.GONE
+        areFABsVisible = false
     }
 
     /**
@@ -227,16 +228,18 @@ class ObservationList : Fragment(),
         photoFile?.let {
             val parcelFileDescriptor =
                     context?.contentResolver?.openFileDescriptor(photoUri, "r", null)
-            val inputStream = FileInputStream(parcelFileDescriptor?.fileDescriptor)
-            val outPutStream = FileOutputStream(it)
-            inputStream.copyTo(outPutStream)
+            parcelFileDescriptor.use { descriptor ->
+                FileInputStream(descriptor?.fileDescriptor).use { inputStream ->
+                    FileOutputStream(it).use { outPutStream -> inputStream.copyTo(outPutStream) }
+                }
+            }
 
             //Resize the pic
             ImageUtils.resizePic(it.absolutePath)
 
             mPhotoPath = it.absolutePath
+            createObservationAndIdentify()
         }
-        createObservationAndIdentify()
     }
 
     /**
@@ -308,7 +311,15 @@ class ObservationList : Fragment(),
                         // suspends until the document is added.
                         lifecycleScope.launchWhenResumed {
                             obs?.let { observation ->
-                                val docRef = Firebase.firestore.collection("observations").add(observation).await()
+                                val docRef = try {
+                                    Firebase.firestore.collection("observations").add(observation).await()
+                                } catch (e: Exception) {
+                                    e.message?.let { Log.e("createObservation", it) }
+                                    context?.let {
+                                        Toast.makeText(it, getString(R.string.message_error_create_obs), Toast.LENGTH_LONG).show()
+                                    }
+                                    null
+                                }
                                 docRef?.let {
                                     if (mustIdentify) {
                                         //Create plant identification

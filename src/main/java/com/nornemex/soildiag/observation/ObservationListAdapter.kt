@@ -135,12 +135,13 @@ open class ObservationListAdapter(
                 // This only expands. Collapsing the clicked row happens below, through the
                 // previous-item branch.
                 if (!tag) itemBinding.details.visibility = View.VISIBLE
-                itemBinding.root.isActivated = tag
+                itemBinding.root.isActivated = !tag
 
                 mPreviousExpandedItem?.let { prevItem ->
                     if (prevItem != itemBinding.root || tag) {
                         prevItem.findViewById<ConstraintLayout>(R.id.details)?.visibility = View.GONE
                         prevItem.setTag(R.id.isExpanded, false)
+                        prevItem.isActivated = false
                     }
                 }
                 mPreviousExpandedItem = itemBinding.root

@@ -1,6 +1,7 @@
 package com.nornemex.soildiag.plant
 
 import android.animation.ValueAnimator
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -334,7 +335,11 @@ class PlantInfo : Fragment(), PlantSourceAdapter.OnSourceListener, PlantInfoAdap
 
     override fun onSourceSelected(source: PlantSource) {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = Uri.parse(source.url)
-        startActivity(intent)
+        intent.data = Uri.parse(source.url ?: return)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app opens this address, e.g. one without a scheme: the tap does nothing.
+        }
     }
 }

@@ -59,13 +59,17 @@ open class PlantInfoAdapter(
 				.into(binding.imageView)
 
 			// Any type other than flower, leaf or fruit, including null, hides the icon.
+			binding.iconView.visibility = View.VISIBLE
 			if (image.type == "flower") binding.iconView.setImageResource(R.drawable.flower_24)
 			else if (image.type == "leaf") binding.iconView.setImageResource(R.drawable.leaf_24)
 			else if (image.type == "fruit") binding.iconView.setImageResource(R.drawable.apple_24)
 			else binding.iconView.visibility = View.GONE
 
 			if (image.copyright.isNullOrEmpty()) binding.copyright.visibility = View.GONE
-			else binding.copyright.text = image.copyright
+			else {
+				binding.copyright.text = image.copyright
+				binding.copyright.visibility = View.VISIBLE
+			}
 		}
 	}
 

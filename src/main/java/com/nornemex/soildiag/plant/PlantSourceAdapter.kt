@@ -37,6 +37,7 @@ class PlantSourceAdapter(
     class ViewHolder(private val binding: SourceItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(source: PlantSource, listener: OnSourceListener?) {
             binding.citation.text =  source.citation
+            binding.citation.visibility = View.VISIBLE
 
             // A null url or name is formatted as the literal text "null".
             val html = String.format("<a href=\"%s\">%s</a>", source.url, source.name)
@@ -48,6 +49,7 @@ class PlantSourceAdapter(
             val name: String? = source.name?.lowercase(Locale.ROOT)
             // Matching ignores case; Locale.ROOT keeps the device locale from changing how the
             // keys lowercase.
+            binding.iconView.visibility = View.VISIBLE
             if( name != null) {
                when(name) {
                    "plantnet" -> {

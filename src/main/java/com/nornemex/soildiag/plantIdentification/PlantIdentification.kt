@@ -91,17 +91,23 @@ class PlantIdentification : Fragment(), PlantNetResultAdapter.OnPlantNetListener
                     "")
 
                 // `await` holds navigation until the update finishes. A failed update makes
-                // `await` throw, so the navigation below is skipped.
-                this@PlantIdentification.mPlantModel.plantSelected.value!!.reference.update(mapOf(
-                    "commonName" to commonName,
-                    "scientificNameWithoutAuthor" to result.species.scientificNameWithoutAuthor,
-                    "scientificNameAuthorship" to result.species.scientificNameAuthorship
-                ))
-                    .addOnSuccessListener {
-                        val diagRef = mDiagModel.diagnosticRef.value!!
-                        mDiagModel.computeAndUpdateReport(App.appContext)
-                        Toast.makeText(App.appContext, App.appContext.getString(R.string.message_report_updated),Toast.LENGTH_LONG).show()
-                    }.await()
+                // `await` throw, which is caught here so the navigation below is skipped.
+                try {
+                    this@PlantIdentification.mPlantModel.plantSelected.value!!.reference.update(mapOf(
+                        "commonName" to commonName,
+                        "scientificNameWithoutAuthor" to result.species.scientificNameWithoutAuthor,
+                        "scientificNameAuthorship" to result.species.scientificNameAuthorship
+                    ))
+                        .addOnSuccessListener {
+                            val diagRef = mDiagModel.diagnosticRef.value!!
+                            mDiagModel.computeAndUpdateReport(App.appContext)
+                            Toast.makeText(App.appContext, App.appContext.getString(R.string.message_report_updated),Toast.LENGTH_LONG).show()
+                        }.await()
+                }
+                catch (e: Exception) {
+                    e.message?.let { Log.e("PlantIdentification", it) }
+                    return@launchWhenResumed
+                }
             } else {
                 // With no stored plant selected, the chosen result becomes the new selection and
                 // carries the photo URL.

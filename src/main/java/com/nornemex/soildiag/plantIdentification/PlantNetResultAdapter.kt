@@ -36,9 +36,11 @@ open class PlantNetResultAdapter(val context: Context?, private val listener: On
 
             with(binding) {
                 // Shows only the first common name, with surrounding double quotes trimmed; an
-                // empty list leaves the text view unchanged.
+                // empty list clears the text view.
                 if (resultItem.species.commonNames.isNotEmpty()) {
                     commonName.text = resultItem.species.commonNames[0].trim('"')
+                } else {
+                    commonName.text = ""
                 }
                 scientficName.text = resultItem.species.scientificNameWithoutAuthor
                 // Score is treated as a fraction of 1. For example, 5 stars with a score of 0.8
@@ -52,6 +54,8 @@ open class PlantNetResultAdapter(val context: Context?, private val listener: On
                         InjectorUtils.getIndicatorPlantRepository(context).getPlant(resultItem.species.scientificNameWithoutAuthor) != null) {
                     resultItem.species.isIndicator = true
                     bioIndicatrice.visibility = View.VISIBLE
+                } else {
+                    bioIndicatrice.visibility = View.GONE
                 }
                 btnValidate.setOnClickListener { listener?.onValidate(resultItem) }
                 root.setOnClickListener { listener?.onItemClick(resultItem) }
@@ -112,10 +116,7 @@ open class PlantNetResultAdapter(val context: Context?, private val listener: On
                         // Replaced on every HTTP response, so a null body makes getItemCount()
                         // return 0. onDataChanged() runs even when there are no species.
                         mPlantNetResponse = response.body()
-                        val hasSpecies = mPlantNetResponse != null && mPlantNetResponse!!.results.isNotEmpty()
-                        if (hasSpecies) {
-                            notifyDataSetChanged()
-                        }
+                        notifyDataSetChanged()
                         onDataChanged()
                     }
 

@@ -12,6 +12,7 @@ import com.nornemex.soildiag.AppDriver
 import com.nornemex.soildiag.MainActivity
 import com.nornemex.soildiag.R
 import com.nornemex.soildiag.diagnostic.DiagnosticVM
+import com.nornemex.soildiag.observation.ObservationAdapterTitleScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -65,6 +66,13 @@ class TitleScreenTest {
         assertEquals(View.GONE, main.findViewById<View>(R.id.empty_diagnostics).visibility)
         assertEquals(listOf("Nettle"), rows(main, R.id.recyclerObservations, R.id.commonName))
         assertEquals(View.GONE, main.findViewById<View>(R.id.empty_observations).visibility)
+        // An opened observation row bound again (recycled) shows collapsed
+        val observations = main.findViewById<RecyclerView>(R.id.recyclerObservations)
+        val row = observations.getChildAt(0).apply { performClick() }
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.details).visibility)
+        (observations.adapter as ObservationAdapterTitleScreen).bindViewHolder(
+            observations.getChildViewHolder(row) as ObservationAdapterTitleScreen.ViewHolder, 0)
+        assertEquals(listOf(View.GONE, false), listOf(row.findViewById<View>(R.id.details).visibility, row.isActivated))
         val newsTexts = AppDriver.texts(main.findViewById<View>(R.id.latest_news_container))
         assertTrue(newsTexts.toString(), "Field day" in newsTexts && "Old news" !in newsTexts)
 

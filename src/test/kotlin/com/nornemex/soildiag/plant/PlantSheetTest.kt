@@ -116,8 +116,9 @@ class PlantSheetTest {
     fun sheetOfAPlantNotInTheLocalDatabase() {
         val main = AppDriver.startSignedIn()
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        // the second image has no organ and no copyright
         val images = (1..8).map { PlantImage(url = "android.resource://com.nornemex.soildiag/drawable/vegetal",
-            copyright = "Photo $it", type = if (it == 1) "flower" else "leaf") }
+            copyright = if (it == 2) null else "Photo $it", type = when (it) { 1 -> "flower"; 2 -> null; else -> "leaf" }) }
         Firebase.firestore.collection("plants").add(Plant(id = "papaver-rhoeas", commonName = "Common poppy",
             scientificNameWithoutAuthor = "Papaver rhoeas", scientificNameAuthorship = "L.",
             subType = "subsp.", subName = "rhoeas", genus = "Papaver", family = "Papaveraceae",
@@ -125,7 +126,8 @@ class PlantSheetTest {
             commonNames = PlantCommonNames(fr = listOf("Coquelicot", "Pavot rouge"), en = listOf("Common poppy")),
             sources = listOf(PlantSource(name = "wikipedia", url = "https://en.wikipedia.org/wiki/Papaver_rhoeas"),
                 PlantSource(name = "gbif", url = "https://www.gbif.org/species/3189004", citation = "GBIF Backbone"),
-                PlantSource(name = "powo", url = "https://powo.science.kew.org/taxon/1")),
+                PlantSource(name = "powo", url = "https://powo.science.kew.org/taxon/1"),
+                PlantSource(name = "tela", url = "https://www.tela-botanica.org")),
             wikipedia = WikipediaPageInfo(
                 WikipediaInfo("https://fr.wikipedia.org/wiki/Coquelicot", "<p>Le <b>coquelicot</b> est une plante.</p>"),
                 WikipediaInfo("https://en.wikipedia.org/wiki/Papaver_rhoeas", "<p>The <b>common poppy</b> is a plant.</p>"))))
@@ -147,11 +149,24 @@ class PlantSheetTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.tabLayout).visibility)
         AppDriver.idle()
         assertTrue(texts(pager).contains("Photo 1"))
+        // A page bound again (recycled) to another image shows that image's icon and copyright
+        val imageAdapter = pager.adapter as PlantInfoAdapter
+        val page = imageAdapter.createViewHolder(pager, 0)
+        imageAdapter.bindViewHolder(page, 1)
+        imageAdapter.bindViewHolder(page, 0)
+        assertEquals(View.VISIBLE, page.itemView.findViewById<View>(R.id.iconView).visibility)
+        assertEquals(View.VISIBLE, page.itemView.findViewById<View>(R.id.copyright).visibility)
         // The English intro (not French here) and its source; the sources without Wikipedia, each opening its url
         assertEquals("The common poppy is a plant.", main.findViewById<TextView>(R.id.description).text.toString())
         assertEquals("Source Wikipedia", main.findViewById<TextView>(R.id.descriptionSource).text.toString())
         val sources = main.findViewById<RecyclerView>(R.id.sourceList)
-        assertEquals(2, sources.adapter!!.itemCount)
+        assertEquals(3, sources.adapter!!.itemCount)
+        // A source row bound again after tela (no icon), then gbif (no citation), shows powo's icon and citation
+        val sourceAdapter = sources.adapter as PlantSourceAdapter
+        val source = sourceAdapter.createViewHolder(sources, 0)
+        listOf(2, 0, 1).forEach { sourceAdapter.bindViewHolder(source, it) }
+        assertEquals(View.VISIBLE, source.itemView.findViewById<View>(R.id.iconView).visibility)
+        assertEquals(View.VISIBLE, source.itemView.findViewById<View>(R.id.citation).visibility)
         PlantSupport.row(sources, 0).performClick()
         val opened = AppDriver.nextStarted(main)!!
         assertEquals(Intent.ACTION_VIEW, opened.action)

@@ -94,6 +94,9 @@ class PlantIdentificationTest {
         assertEquals(listOf("Common poppy", "Papaver rhoeas", "40.00%"), AppDriver.texts(second).take(3))
         assertEquals(View.GONE, second.findViewById<View>(R.id.bioIndicatrice).visibility)
         assertEquals(View.GONE, main.findViewById<View>(R.id.viewEmpty).visibility)
+        // The dandelion's row bound again (recycled) to the poppy loses the indicator badge
+        (list.adapter as PlantNetResultAdapter).bindViewHolder(list.getChildViewHolder(first) as PlantNetResultAdapter.ViewHolder, 1)
+        assertEquals(View.GONE, first.findViewById<View>(R.id.bioIndicatrice).visibility)
     }
 
     @Test
@@ -157,6 +160,19 @@ class PlantIdentificationTest {
         identification.selectCoefAfter = true
         AppDriver.nav(main).navigate(R.id.action_diagnostic_to_plantIdentification)
         AppDriver.idle()
+
+        // The plant deleted meanwhile (e.g. from another device): the update fails, the app doesn't crash, the screen stays
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        val crashes = ArrayList<Throwable>()
+        thread.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        runBlocking { plant.delete().await() }
+        PlantSupport.row(results(), 0).findViewById<View>(R.id.btnValidate).performClick()
+        AppDriver.idle()
+        thread.uncaughtExceptionHandler = handler
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals(R.id.plantIdentification2, AppDriver.nav(main).currentDestination!!.id)
+        runBlocking { plant.set(DiagnosticPlant(null, 0, null, photoUrl, "", "", "", "")).await() }
 
         PlantSupport.row(results(), 0).findViewById<View>(R.id.btnValidate).performClick()
         AppDriver.waitUntil("the cover coefficient") { AppDriver.nav(main).currentDestination!!.id == R.id.coefRecouvrement }
