@@ -138,7 +138,7 @@ class CoefRecouvrementDialog : Fragment(),
                         Toast.makeText(context, R.string.message_add_diagnostic_cache, Toast.LENGTH_SHORT).show()
                     }
                     mDiagModel.diagnosticRef.value!!.collection("plants").document().set(plant)
-                } else {
+                } else try {
                     if (mDiagModel.diagnosticRef.value == null) {
                         // Online, the diagnostic is awaited first so that the plant is added under
                         // a reference the server has already created.
@@ -149,6 +149,10 @@ class CoefRecouvrementDialog : Fragment(),
                                 }
                     }
                     mDiagModel.diagnosticRef.value!!.collection("plants").add(plant).await()
+                } catch (e: Exception) {
+                    // A refused write adds no plant, and the screen stays for another try
+                    Toast.makeText(context, "An error occurred adding plant to diagnostic", Toast.LENGTH_LONG).show()
+                    return@launchWhenResumed
                 }
 
                 mDiagModel.diagnosticRef.value!!.let {

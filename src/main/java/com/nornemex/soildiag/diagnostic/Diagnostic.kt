@@ -102,7 +102,8 @@ data class Diagnostic(
             val report = BioIndicators()
 
             val task = TaskCompletionSource<Pair<DocumentReference, BioIndicators>>()
-            // The returned task is completed only from this success listener.
+            // The returned task is completed from this success listener, or failed with the
+            // query's error.
             diagnostic.collection("plants").get().addOnSuccessListener { qsnap ->
 
                 // Marks each indicator carried by at least one significant plant
@@ -129,9 +130,9 @@ data class Diagnostic(
                                         r.name == i.name
                                     } as KMutableProperty<*>
 
-                                    // Indicators with a zero value, or plants with zero cover, add
-                                    // nothing and leave the indicator unmarked.
-                                    if (res != 0F && diagPlant.coefRecouvrement != 0) {
+                                    // Indicators with no value or a zero value, or plants with zero
+                                    // cover, add nothing and leave the indicator unmarked.
+                                    if (res != null && res != 0F && diagPlant.coefRecouvrement != 0) {
 
                                         sigIndicator.setter.call(reportVariations, 1F)
 
@@ -207,7 +208,7 @@ data class Diagnostic(
                 }
 
                 task.setResult(Pair(diagnostic, report))
-            }
+            }.addOnFailureListener { task.setException(it) }
 
             return task.task
         }

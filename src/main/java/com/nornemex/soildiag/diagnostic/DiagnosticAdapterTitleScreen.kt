@@ -47,14 +47,17 @@ class DiagnosticAdapterTitleScreen(
             // Indicator plants over total plants, e.g. 3 and 12 give "3/12".
             binding.numPlants.text = String.format("%d/%d", diagnostic.numIndicatorPlants, diagnostic.totalPlants)
 
+            // A recycled row shows no parcel until this diagnostic's lookup succeeds
+            binding.iconLocation.visibility = View.GONE
+            binding.parcelName.visibility = View.GONE
             var parcelId = diagnostic.parcelId
-            // Only a non-empty parcelId triggers a lookup; otherwise the parcel views are left as
-            // they are.
+            binding.parcelName.tag = parcelId
+            // Only a non-empty parcelId triggers a lookup; otherwise the parcel views stay hidden.
             if (parcelId != null && !parcelId.isEmpty()) {
                 // The parcel views are changed only inside the callback, and only when it reports
-                // success.
+                // success for the parcel the row is still bound to.
                 Parcel.get(parcelId) { success, parcel ->
-                    if (success) {
+                    if (success && binding.parcelName.tag == parcelId) {
                         // The parcel may be null even on success, which leaves the name empty.
                         binding.parcelName.text = parcel?.name
                         binding.iconLocation.visibility = View.VISIBLE

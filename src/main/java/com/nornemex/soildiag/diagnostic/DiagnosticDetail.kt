@@ -191,7 +191,7 @@ class DiagnosticDetail : Fragment(), EventListener<DocumentSnapshot> {
 
     private fun onParcelLoaded(parcel: Parcel) {
         // Parcel name
-        mBinding.parcelName.setTypeface(mBinding.parcelName.typeface, Typeface.NORMAL)
+        mBinding.parcelName.setTypeface(Typeface.create(mBinding.parcelName.typeface, Typeface.NORMAL), Typeface.NORMAL)
         mBinding.parcelName.text = parcel.name
 
         // Parcel Type

@@ -13,7 +13,9 @@ import com.google.firebase.ktx.Firebase
 import com.nornemex.soildiag.indicatorPlant.InjectorUtils
 import kotlin.reflect.KMutableProperty
 import kotlin.reflect.full.declaredMemberProperties
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.tasks.asDeferred
+import kotlinx.coroutines.withContext
 
 class RecomputeReportWorker(context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams) {
@@ -22,7 +24,9 @@ class RecomputeReportWorker(context: Context, workerParams: WorkerParameters) :
         private const val TAG = "RecomputeReportWorker"
     }
 
-    override suspend fun doWork() = coroutineScope {
+    // On the main thread, as the listeners it waits for, so each changed report is written before
+    // the worker returns.
+    override suspend fun doWork() = withContext(Dispatchers.Main) {
         try {
             Log.d(TAG, "Recomputing all reports")
             // get the current user's diagnostics stored in firestore
@@ -34,7 +38,9 @@ class RecomputeReportWorker(context: Context, workerParams: WorkerParameters) :
                 .whereLessThanOrEqualTo("version", 2)
                 .orderBy("version", Query.Direction.DESCENDING)
                 .orderBy("date", Query.Direction.DESCENDING)
-                .get().addOnCompleteListener { task ->
+                // The query and each report's computation are waited for, so the worker's result
+                // is the work's.
+                .get().also { it.asDeferred().join() }.let { task ->
                     if (task.isSuccessful) {
                         val result: QuerySnapshot = task.result!!
                         // Each diagnostic is recomputed separately, so one failed computeReport
@@ -75,8 +81,9 @@ class RecomputeReportWorker(context: Context, workerParams: WorkerParameters) :
                                     // replace report on firestore
                                     Diagnostic.updateReport(applicationContext, diagRef, newReport)
                                 }
-                            }
+                            }.asDeferred().join()
                         }
+                        Result.success()
                     } else {
                         if (task.exception != null) {
                             task.exception?.message?.let { Log.e(TAG, it) }
@@ -86,7 +93,6 @@ class RecomputeReportWorker(context: Context, workerParams: WorkerParameters) :
                         Result.failure()
                     }
                 }
-            Result.success()
         } catch (e: Exception) {
             Log.e(TAG, "Error computing reports", e)
             Result.failure()

@@ -65,6 +65,16 @@ class DiagnosticListTest {
         settle()
         assertEquals(R.id.diagnostic, AppDriver.nav(main).currentDestination!!.id)
         assertEquals(dateFormatter().format(oldDate.toDate()), main.findViewById<TextView>(R.id.diagnosticDate).text.toString())
+
+        // home's last diagnostics: a newer one without a parcel takes the row that showed a parcel
+        main.onBackPressed()
+        settle()
+        main.findViewById<View>(R.id.home).performClick()
+        settle()
+        addDiagnostic(date = Timestamp(Date(System.currentTimeMillis() + 60000)))
+        settle()
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), DiagnosticSupport.children(main.findViewById(R.id.recyclerDiagnostics))
+            .map { it.findViewById<View>(R.id.parcelName).visibility })
     }
 
     @Test

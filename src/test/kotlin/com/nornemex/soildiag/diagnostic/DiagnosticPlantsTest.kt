@@ -108,6 +108,20 @@ class DiagnosticPlantsTest {
         assertEquals(1L, data(diag)["totalPlants"])
         assertNotNull(data(diag)["report"])
         assertEquals(1, main.findViewById<RecyclerView>(R.id.plantList).adapter!!.itemCount)
+
+        // a plant with no cover yet comes first, on the card that showed the dandelion's cover
+        diag.collection("plants").document("0").set(DiagnosticPlant(null, -1, false, null, null, "", "Unknown", ""))
+        settle()
+        assertEquals("", card(main, "Unknown").findViewById<TextView>(R.id.coefRecouvrement).text.toString())
+
+        // the plant list shown before the sheet listens no more once left: another diagnostic keeps its own counters
+        main.onBackPressed()
+        settle()
+        val other = addDiagnostic()
+        openDiagnostic(main)
+        addPlant(diag, dandelion(2))
+        settle()
+        assertEquals(0L, data(other)["totalPlants"])
     }
 
     @Test

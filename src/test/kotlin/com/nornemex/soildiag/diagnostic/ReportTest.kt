@@ -1,8 +1,12 @@
 package com.nornemex.soildiag.diagnostic
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.nornemex.soildiag.AppDriver
 import com.nornemex.soildiag.R
 import com.nornemex.soildiag.diagnostic.DiagnosticSupport.addDiagnostic
@@ -23,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.security.MessageDigest
 
@@ -81,6 +86,8 @@ class ReportTest {
         assertEquals(13, main.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
         assertEquals(main.getString(R.string.ind_bs_level_2), rowText(row(main, R.string.ind_bs_title), R.id.valueText))
         assertEquals(View.VISIBLE, row(main, R.string.ind_bs_title).findViewById<View>(R.id.gauge).visibility)
+        assertEquals("0.83", rowText(row(main, R.string.ind_bs_title), R.id.value))
+        assertEquals(View.VISIBLE, row(main, R.string.ind_bs_title).findViewById<View>(R.id.value).visibility)
         assertEquals(main.getString(R.string.ind_bns_level_3), rowText(row(main, R.string.ind_bns_title), R.id.valueText))
         assertEquals(main.getString(R.string.report_indicator_not_enough_data), rowText(row(main, R.string.ind_mot_title), R.id.valueText))
         assertEquals(View.GONE, row(main, R.string.ind_mot_title).findViewById<View>(R.id.gauge).visibility)
@@ -91,7 +98,7 @@ class ReportTest {
     fun indicatorDetailShowsLevelAndRecommendationAsCodedAtAThreshold() {
         val main = AppDriver.startSignedIn()
         val diag = addDiagnostic()
-        // BS (1 + 0) / 2 lands on the 0.5 bound: the label counts it in level 2, the recommendation in level 3
+        // BS (1 + 0) / 2 lands on the 0.5 bound: the label and the recommendation both count it in level 2
         addPlant(diag, DiagnosticPlant("taraxacum-officinale", 1, true, null, null, "", "Taraxacum officinale", ""))
         addPlant(diag, DiagnosticPlant("plantago-major", 1, true, null, null, "", "Plantago major", ""))
         diag.update("report", computed(diag))
@@ -104,10 +111,10 @@ class ReportTest {
         row(main, R.string.ind_bs_title).performClick()
         settle()
         assertEquals(R.id.indicatorDetail, AppDriver.nav(main).currentDestination!!.id)
-        assertEquals(listOf(R.string.ind_bs_title, R.string.ind_bs_desc, R.string.ind_bs_level_2, R.string.ind_bs_rec_level_3).map { main.getString(it) },
+        assertEquals(listOf(R.string.ind_bs_title, R.string.ind_bs_desc, R.string.ind_bs_level_2, R.string.ind_bs_rec_level_2).map { main.getString(it) },
             listOf(R.id.title, R.id.description, R.id.valueText, R.id.recommendations).map { main.findViewById<TextView>(it).text.toString() })
         assertEquals(main.getString(R.string.ind_bs_title), main.supportActionBar!!.title)
-        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.indicator).visibility)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.indicator, R.id.value).map { main.findViewById<View>(it).visibility })
 
         main.onBackPressed()
         settle()
@@ -136,13 +143,26 @@ class ReportTest {
         assertEquals(AppDriver.app.getString(R.string.message_report_updated), ShadowToast.getTextOfLatestToast())
         assertEquals(1, ShadowToast.shownToastCount())
         assertEquals(report(stale), report(current))
+
+        // a later run reads as done only once its reports are written, however slowly the main thread runs
+        stale.update("report", zero())
+        val request = OneTimeWorkRequestBuilder<RecomputeReportWorker>().build()
+        WorkManager.getInstance(AppDriver.app).enqueue(request).result.get()
+        val state = { WorkManager.getInstance(AppDriver.app).getWorkInfoById(request.id).get().state }
+        val end = System.currentTimeMillis() + 20000
+        while (System.currentTimeMillis() < end && !state().isFinished) {
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            Thread.sleep(50)
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, state())
+        assertEquals(report(current), report(stale))
     }
 
     @Test
     fun computationRules() {
         addLocalPlants(localPlant("p1", indicators(bs = 2f, redox = 4f)), localPlant("p2", indicators(bs = -1f, bns = 1f, redox = 1f)),
             localPlant("p3", null), localPlant("r3", indicators(redox = 3f)), localPlant("r5", indicators(redox = 5f)),
-            localPlant("r2", indicators(redox = 2f)))
+            localPlant("r2", indicators(redox = 2f)), localPlant("n1", indicators(bs = 1f).apply { BNS = null }))
         AppDriver.startSignedIn()
 
         // the worked example: weights over the total cover (6) of the plants found, skipping D (not in the database) and E (no id)
@@ -161,5 +181,10 @@ class ReportTest {
         val redox = addDiagnostic()
         listOf(plant("r3", 2), plant("r5", 2), plant("r2", 1)).forEach { addPlant(redox, it) }
         assertEquals(0.48f, computed(redox).Redox!!, 0.0001f)
+
+        // a plant with no value for an indicator adds nothing to it and keeps the others' sum
+        val gap = addDiagnostic()
+        listOf(plant("p2", 1), plant("n1", 1)).forEach { addPlant(gap, it) }
+        assertEquals(0.5f, computed(gap).BNS)
     }
 }

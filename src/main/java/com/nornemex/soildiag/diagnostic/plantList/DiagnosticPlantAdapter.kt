@@ -101,6 +101,8 @@ open class DiagnosticPlantAdapter(
                 // the sixth. Values are expected in 0..5, or -1 to skip.
                 val coefRecouv = tableauCoef[5 - plant.coefRecouvrement]
                 binding.coefRecouvrement.text = coefRecouv
+            } else {
+                binding.coefRecouvrement.text = ""
             }
             if (plant.scientificNameWithoutAuthor == null ||
                     plant.scientificNameWithoutAuthor!!.isEmpty()) {

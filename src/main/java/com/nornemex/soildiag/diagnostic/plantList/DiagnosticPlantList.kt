@@ -105,6 +105,8 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
         // startListening is called here because the adapter may not exist yet when onStart runs.
         mModel.diagnosticRef.observe(viewLifecycleOwner, { snap ->
             if (snap != null) {
+                // The adapter of an earlier view, restarted by onStart, stops before it is replaced
+                mDiagnosticPlantAdapter?.stopListening()
                 createPlantAdapter()
                 mDiagnosticPlantAdapter?.startListening()
             } else {
@@ -310,7 +312,7 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
             // Read the bytes of image in the file pointed by uri and write it to the a file in app storage
             val parcelFileDescriptor: ParcelFileDescriptor? = context?.contentResolver
                 ?.openFileDescriptor(photoUri, "r",null)
-            FileInputStream(parcelFileDescriptor?.fileDescriptor).copyTo(FileOutputStream(photoFile))
+            ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor).use { input -> FileOutputStream(photoFile).use { input.copyTo(it) } }
 
             // Resize photo
             ImageUtils.resizePic(photoFile.absolutePath)
@@ -382,10 +384,10 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
 
     private fun createPlantAndIdentify() {
         if (mPhotoPath != null) {
-            try {
+            lifecycleScope.launchWhenResumed {
                 // The block waits until the fragment is resumed, which is after the camera or
-                // picker activity has returned. The try below covers only starting the coroutine.
-                lifecycleScope.launchWhenResumed {
+                // picker activity has returned. The try covers the awaited diagnostic write too.
+                try {
                     // Create a diagnostic if no one exists jet
                     if (mModel.diagnosticRef.value == null) {
                         val parcelId = mModel.parcelRef.value?.id
@@ -446,13 +448,13 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
                         mPlantModel.plantSelected.value = null
                         navigateSafe(this@DiagnosticPlantList, R.id.action_diagnostic_to_coefRecouvrement)
                     }
-                }
-            } catch (e: Exception) {
-                e.message?.also { msg ->
-                    Log.e("CreatePlantAndIdentify", msg)
-                }
-                context?.also { ctx ->
-                    Toast.makeText(ctx, "An error occurred adding plant to diagnostic", Toast.LENGTH_LONG).show()
+                } catch (e: Exception) {
+                    e.message?.also { msg ->
+                        Log.e("CreatePlantAndIdentify", msg)
+                    }
+                    context?.also { ctx ->
+                        Toast.makeText(ctx, "An error occurred adding plant to diagnostic", Toast.LENGTH_LONG).show()
+                    }
                 }
             }
         }

@@ -48,7 +48,7 @@ class IndicatorDetail : Fragment() {
                 mBinding.indicator.visibility = View.GONE
             } else {
                 mBinding.gauge.visibility = View.VISIBLE
-                mBinding.value.visibility = View.GONE
+                mBinding.value.visibility = View.VISIBLE
                 mBinding.indicator.visibility = View.VISIBLE
                 // Context is null when detached, and then the gauge is left unset.
                 context?.also { ctx ->
@@ -67,8 +67,9 @@ class IndicatorDetail : Fragment() {
                 )
                 // The value background must be a GradientDrawable, or this cast throws.
                 val shape = mBinding.value.background as GradientDrawable
-                // toInt() truncates the density, e.g. 1.5 gives a 1px stroke and 2.75 gives 2px.
-                shape.setStroke(1 * scale.toInt(), mBinding.value.currentTextColor)
+                // toInt() truncates the density, e.g. 1.5 gives a 1px stroke and 2.75 gives 2px; 0.75
+                // still gives 1px.
+                shape.setStroke(maxOf(1, scale.toInt()), mBinding.value.currentTextColor)
             }
         }
         return mBinding.root

@@ -67,7 +67,7 @@ open class ReportAdapter internal constructor(
                 binding.indicator.visibility = View.GONE
             } else {
                 binding.gauge.visibility = View.VISIBLE
-                binding.value.visibility = View.GONE
+                binding.value.visibility = View.VISIBLE
                 binding.indicator.visibility = View.VISIBLE
                 setupGaugeAndIndicator(
                     itemView.context, binding.gauge, binding.indicator, item, pixelDensity
@@ -81,8 +81,8 @@ open class ReportAdapter internal constructor(
                     )
                 )
                 val shape = binding.value.background as GradientDrawable
-                // toInt() truncates the density, so the stroke is a whole number of pixels.
-                shape.setStroke(1 * pixelDensity.toInt(), binding.value.currentTextColor)
+                // toInt() truncates the density, so the stroke is a whole number of pixels, at least one.
+                shape.setStroke(maxOf(1, pixelDensity.toInt()), binding.value.currentTextColor)
             }
 
             binding.root.setOnClickListener { listener.onIndicatorSelected(item) }

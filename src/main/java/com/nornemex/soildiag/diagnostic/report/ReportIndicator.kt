@@ -60,8 +60,9 @@ data class ReportIndicator(
     val recommendation: String get() {
         var res = ""
         value?.let { value ->
-            thresholds.forEach { item ->
-                if (value <= item.first) res = item.third
+            // Bounds are read as in valueText, so both name the same range
+            thresholds.forEachIndexed { index, item ->
+                if (value < item.first || (index == 0 && value == item.first)) res = item.third
             }
         }
         return res
