@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.util.Date
 
-/** Issue 8, jobs 1-3: the list of diagnostics, a new one, the detail with its parcel and delete. */
+/** The list of diagnostics, a new one, the detail with its parcel and delete. */
 @RunWith(RobolectricTestRunner::class)
 class DiagnosticListTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Issue 8, jobs 4-9: a diagnostic's plants, the ways to add one, identification, the cover screen. */
+/** A diagnostic's plants, the ways to add one, identification, the cover screen. */
 @RunWith(RobolectricTestRunner::class)
 class DiagnosticPlantsTest {
 

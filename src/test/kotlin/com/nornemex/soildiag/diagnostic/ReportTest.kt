@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.security.MessageDigest
 
-/** Issue 9: the report's computation, the report tab, the indicator detail, the recompute worker. */
+/** The report's computation, the report tab, the indicator detail, the recompute worker. */
 @RunWith(RobolectricTestRunner::class)
 class ReportTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.Date
 
-/** The observation jobs (issue 7), run from the bottom navigation as a user would. */
+/** The observation jobs, run from the bottom navigation as a user would. */
 @RunWith(RobolectricTestRunner::class)
 class ObservationJobsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The parcel jobs (issue 6), run from the bottom navigation as a user would. */
+/** The parcel jobs, run from the bottom navigation as a user would. */
 @RunWith(RobolectricTestRunner::class)
 class ParcelJobsTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 10: the catalogue on a French device, its order and its search rules. */
+/** The catalogue on a French device, its order and its search rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "fr")
 class IndicatorPlantSearchTest {

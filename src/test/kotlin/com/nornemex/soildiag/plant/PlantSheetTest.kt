@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 10 in English: the indicator plant catalogue and the plant sheet. */
+/** In English: the indicator plant catalogue and the plant sheet. */
 @RunWith(RobolectricTestRunner::class)
 class PlantSheetTest {
 

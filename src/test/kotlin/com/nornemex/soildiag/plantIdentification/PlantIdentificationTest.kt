@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Issue 11: identifying a photo through the PlantNet stand-in, validating a result, its sheet. */
+/** Identifying a photo through the PlantNet stand-in, validating a result, its sheet. */
 @RunWith(RobolectricTestRunner::class)
 class PlantIdentificationTest {
 
