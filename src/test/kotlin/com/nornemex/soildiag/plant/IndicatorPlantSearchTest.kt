@@ -30,7 +30,8 @@ class IndicatorPlantSearchTest {
     /** Types [text] in the search bar and waits for the rows [found]. */
     private fun search(main: android.app.Activity, list: RecyclerView, text: String, found: List<String>) {
         main.findViewById<SearchView>(R.id.searchBar).setQuery(text, false)
-        AppDriver.waitUntil("the search for $text") { names(list) == found }
+        // a row the list has not laid out yet is asked again on the next round
+        AppDriver.waitUntil("the search for $text") { runCatching { names(list) }.getOrNull() == found }
     }
 
     @Test
