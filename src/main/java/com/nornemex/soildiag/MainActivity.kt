@@ -431,9 +431,9 @@ class MainActivity : AppCompatActivity() {
             if (mNewAppVersionVM.apkFileName != null) {
                 val myExternalFile = File(externalCacheDir,  mNewAppVersionVM.apkFileName!!)
                 if (myExternalFile.exists()) {
-                    mNewAppVersionVM.downloadledMd5Hash  = fileToMd5(myExternalFile)
+                    mNewAppVersionVM.downloadedMd5Hash  = fileToMd5(myExternalFile)
                     if (mNewAppVersionVM.apkMd5Hash   != null &&
-                        mNewAppVersionVM.downloadledMd5Hash.equals( mNewAppVersionVM.apkMd5Hash,true)) {
+                        mNewAppVersionVM.downloadedMd5Hash.equals( mNewAppVersionVM.apkMd5Hash,true)) {
                         mNewAppVersionVM.apkDownloadedCorrectly.value = true
                     }
                 }

@@ -126,7 +126,7 @@ class NewAppVersionFragment : Fragment() {
             mNewAppVersionVM.downloadWorkerInfo =
                 DownloadWorker.run(it, url, fileName)
             mNewAppVersionVM.downloading.value = true
-            mNewAppVersionVM.downloadledMd5Hash = null
+            mNewAppVersionVM.downloadedMd5Hash = null
             mNewAppVersionVM.apkDownloadedCorrectly.value = false
         }
     }
@@ -150,12 +150,12 @@ class NewAppVersionFragment : Fragment() {
         when (workInfo.state) {
             WorkInfo.State.SUCCEEDED -> {
                 val md5Hash = workInfo.outputData.getString("md5")
-                mNewAppVersionVM.downloadledMd5Hash = md5Hash
+                mNewAppVersionVM.downloadedMd5Hash = md5Hash
                 mNewAppVersionVM.downloading.value = false
                 mBinding.progressContainer.visibility = View.GONE
                 mBinding.progressBar.progress = 0
                 md5Hash?.let { Log.i(TAG, "md5: $it") }
-                if (mNewAppVersionVM.downloadledMd5Hash.equals(mNewAppVersionVM.apkMd5Hash, true)) {
+                if (mNewAppVersionVM.downloadedMd5Hash.equals(mNewAppVersionVM.apkMd5Hash, true)) {
                     Log.i(TAG, "md5 is correct")
                     mNewAppVersionVM.apkDownloadedCorrectly.value = true
                 } else {

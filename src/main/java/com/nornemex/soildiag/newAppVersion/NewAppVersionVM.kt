@@ -16,7 +16,7 @@ class NewAppVersionVM : ViewModel() {
     var apkFileName: String? = null
     var downloadWorkerInfo: LiveData<WorkInfo>? = null
     var apkMd5Hash:String? = null
-    var downloadledMd5Hash:String? = null
+    var downloadedMd5Hash:String? = null
     /**
      * Starts as false so observers see "not verified" until a download is checked.
      */
