@@ -12,5 +12,5 @@ class NewsItemVM : ViewModel() {
      * Read once when the fragment builds its view; later assignments don't refresh it.
      */
     var newsItem : NewsItem? = null
-    var newtItemRef : MutableLiveData<DocumentReference> = MutableLiveData()
+    var newsItemRef : MutableLiveData<DocumentReference> = MutableLiveData()
 }
