@@ -60,12 +60,12 @@ class SplashScreenActivity : AppCompatActivity() {
         val txtProgress = findViewById<TextView>(R.id.progressText)
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
 
-        val indicatorPlantDao = InjectorUtils.getIndicatorPlantRepository(applicationContext)
-        indicatorPlantDao.getPlantById("toto")
+        val indicatorPlantRepository = InjectorUtils.getIndicatorPlantRepository(applicationContext)
+        indicatorPlantRepository.getPlantById("toto")
         val workInfo = AppDatabase.getWorkInfo()
         workInfo?.observe(this, Observer { info ->
             val progress = info.progress.getInt("ProgressValue", -1)
-            val progress_text = info.progress.getString("ProgressText")
+            val progressText = info.progress.getString("ProgressText")
 
             if (progress != -1) {
                 if (!databaseBuilding) {
@@ -75,8 +75,8 @@ class SplashScreenActivity : AppCompatActivity() {
                     delayHandler.removeCallbacksAndMessages(null)
                 }
 
-                Log.d("Progress", "$progress_text $progress")
-                txtProgress.text = progress_text
+                Log.d("Progress", "$progressText $progress")
+                txtProgress.text = progressText
                 progressBar.progress = progress
 
                 if (progress == 100) {
