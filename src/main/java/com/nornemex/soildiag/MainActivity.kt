@@ -117,9 +117,9 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        val intentF = IntentFilter()
-        intentF.addAction("fcm_notification")
-        ContextCompat.registerReceiver(this, receiver, intentF, ContextCompat.RECEIVER_NOT_EXPORTED)
+        val intentFilter = IntentFilter()
+        intentFilter.addAction("fcm_notification")
+        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {

@@ -46,9 +46,9 @@ class NewsItemFragment : Fragment() {
                 mBinding.button.visibility = View.VISIBLE
                 mBinding.button.text = news.actionTitle
                 mBinding.button.setOnClickListener {
-                    val launchF = Intent(Intent.ACTION_VIEW)
-                    launchF.data = Uri.parse(news.actionLink)
-                    startActivity(launchF)
+                    val intent = Intent(Intent.ACTION_VIEW)
+                    intent.data = Uri.parse(news.actionLink)
+                    startActivity(intent)
                 }
             }
             else
