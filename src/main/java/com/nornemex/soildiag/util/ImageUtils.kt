@@ -17,9 +17,9 @@ object ImageUtils {
         if (context != null) {
             // Uses the first (primary) external pictures directory. A null context or no directory
             // ends in the IOException below.
-            val file = ContextCompat.getExternalFilesDirs(context, Environment.DIRECTORY_PICTURES)
-            if (file.isNotEmpty()) {
-                val storageDir = file[0]
+            val storageDirs = ContextCompat.getExternalFilesDirs(context, Environment.DIRECTORY_PICTURES)
+            if (storageDirs.isNotEmpty()) {
+                val storageDir = storageDirs[0]
                 return File.createTempFile("PLANT_", ".jpg", storageDir)
             }
         }
