@@ -34,6 +34,8 @@ import com.nornemex.soildiag.news.NewsItemVM
 import com.nornemex.soildiag.observation.Observation
 import com.nornemex.soildiag.observation.ObservationAdapterTitleScreen
 import com.nornemex.soildiag.plant.PlantInformationVM
+import com.nornemex.soildiag.util.DIAGNOSTIC_MODEL_VERSION
+import com.nornemex.soildiag.util.OBSERVATION_MODEL_VERSION
 import com.nornemex.soildiag.util.navigateSafe
 import kotlinx.coroutines.tasks.await
 
@@ -150,7 +152,7 @@ class TitleScreen : Fragment(), DiagnosticAdapterTitleScreen.OnDiagnosticListene
         // The same diagnostics as DiagnosticList, only the newest few
         val diagnosticQuery = firestore.collection("diagnostics")
             .whereEqualTo("userId", userId)
-            .whereLessThanOrEqualTo("version", 2)
+            .whereLessThanOrEqualTo("version", DIAGNOSTIC_MODEL_VERSION)
             .orderBy("version", Query.Direction.DESCENDING)
             .orderBy("date", Query.Direction.DESCENDING)
             .limit(LAST_ITEMS)
@@ -162,7 +164,7 @@ class TitleScreen : Fragment(), DiagnosticAdapterTitleScreen.OnDiagnosticListene
 
         // The same observations as ObservationList, only the newest few
         val observationQuery = firestore.collection("observations")
-            .whereEqualTo("version", 1)
+            .whereEqualTo("version", OBSERVATION_MODEL_VERSION)
             .whereEqualTo("userId", userId)
             .orderBy("date", Query.Direction.DESCENDING)
             .limit(LAST_ITEMS)
