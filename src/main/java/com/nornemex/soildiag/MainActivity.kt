@@ -290,13 +290,12 @@ class MainActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Handle item selection
         return when (item.itemId) {
-            R.id.action_settings ->
-                (item.itemId == R.id.action_settings)
-                    .also {
-                        val text = "Settings"
-                        val duration = Toast.LENGTH_LONG
-                        Toast.makeText(this, text, duration).show()
-                    }
+            R.id.action_settings -> {
+                val text = "Settings"
+                val duration = Toast.LENGTH_LONG
+                Toast.makeText(this, text, duration).show()
+                true
+            }
             R.id.help -> {
                 findNavController(R.id.nav_host).navigate(R.id.action_global_help)
                 true
