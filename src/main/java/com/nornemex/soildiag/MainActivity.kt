@@ -117,9 +117,9 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        val intentF = IntentFilter()
-        intentF.addAction("fcm_notification")
-        ContextCompat.registerReceiver(this, receiver, intentF, ContextCompat.RECEIVER_NOT_EXPORTED)
+        val intentFilter = IntentFilter()
+        intentFilter.addAction("fcm_notification")
+        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {
@@ -290,13 +290,12 @@ class MainActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Handle item selection
         return when (item.itemId) {
-            R.id.action_settings ->
-                (item.itemId == R.id.action_settings)
-                    .also {
-                        val text = "Settings"
-                        val duration = Toast.LENGTH_LONG
-                        Toast.makeText(this, text, duration).show()
-                    }
+            R.id.action_settings -> {
+                val text = "Settings"
+                val duration = Toast.LENGTH_LONG
+                Toast.makeText(this, text, duration).show()
+                true
+            }
             R.id.help -> {
                 findNavController(R.id.nav_host).navigate(R.id.action_global_help)
                 true
@@ -431,9 +430,9 @@ class MainActivity : AppCompatActivity() {
             if (mNewAppVersionVM.apkFileName != null) {
                 val myExternalFile = File(externalCacheDir,  mNewAppVersionVM.apkFileName!!)
                 if (myExternalFile.exists()) {
-                    mNewAppVersionVM.downloadledMd5Hash  = fileToMd5(myExternalFile)
+                    mNewAppVersionVM.downloadedMd5Hash  = fileToMd5(myExternalFile)
                     if (mNewAppVersionVM.apkMd5Hash   != null &&
-                        mNewAppVersionVM.downloadledMd5Hash.equals( mNewAppVersionVM.apkMd5Hash,true)) {
+                        mNewAppVersionVM.downloadedMd5Hash.equals( mNewAppVersionVM.apkMd5Hash,true)) {
                         mNewAppVersionVM.apkDownloadedCorrectly.value = true
                     }
                 }
