@@ -15,6 +15,7 @@ import com.nornemex.soildiag.R
 import com.nornemex.soildiag.diagnostic.plantList.DiagnosticPlant
 import com.nornemex.soildiag.indicatorPlant.IndicatorPlantRepository
 import com.nornemex.soildiag.plant.BioIndicators
+import com.nornemex.soildiag.util.DIAGNOSTIC_MODEL_VERSION
 import com.nornemex.soildiag.util.hasNetwork
 import kotlin.reflect.KMutableProperty
 import kotlin.reflect.full.declaredMemberProperties
@@ -24,7 +25,7 @@ import kotlin.reflect.full.declaredMemberProperties
  * no-argument constructor Kotlin then generates.
  */
 data class Diagnostic(
-        var version: Int = 2,
+        var version: Int = DIAGNOSTIC_MODEL_VERSION,
         var userId: String? = null,
         var parcelId: String? = null,
         var date: Timestamp = Timestamp.now(),

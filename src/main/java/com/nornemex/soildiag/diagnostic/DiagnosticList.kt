@@ -15,6 +15,7 @@ import com.google.firebase.ktx.Firebase
 import com.nornemex.soildiag.MainActivity
 import com.nornemex.soildiag.R
 import com.nornemex.soildiag.databinding.DiagnosticListBinding
+import com.nornemex.soildiag.util.DIAGNOSTIC_MODEL_VERSION
 import com.nornemex.soildiag.util.displaySnackbar
 import com.nornemex.soildiag.util.navigateSafe
 
@@ -43,7 +44,7 @@ class DiagnosticList : Fragment(), DiagnosticListAdapter.OnDiagnosticListener {
         // within each version.
         val query = firestore.collection("diagnostics")
             .whereEqualTo("userId", FirebaseAuth.getInstance().currentUser?.uid)
-            .whereLessThanOrEqualTo("version", 2)
+            .whereLessThanOrEqualTo("version", DIAGNOSTIC_MODEL_VERSION)
             .orderBy("version", Query.Direction.DESCENDING)
             .orderBy("date", Query.Direction.DESCENDING)
 

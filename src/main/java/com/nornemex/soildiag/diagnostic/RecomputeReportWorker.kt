@@ -11,6 +11,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.nornemex.soildiag.indicatorPlant.InjectorUtils
+import com.nornemex.soildiag.util.DIAGNOSTIC_MODEL_VERSION
 import kotlin.reflect.KMutableProperty
 import kotlin.reflect.full.declaredMemberProperties
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +36,7 @@ class RecomputeReportWorker(context: Context, workerParams: WorkerParameters) :
             // the first orderBy to be on the inequality field, so version is sorted before date.
             // With no signed-in user, the userId filter value is null.
             colRef.whereEqualTo("userId", FirebaseAuth.getInstance().currentUser?.uid)
-                .whereLessThanOrEqualTo("version", 2)
+                .whereLessThanOrEqualTo("version", DIAGNOSTIC_MODEL_VERSION)
                 .orderBy("version", Query.Direction.DESCENDING)
                 .orderBy("date", Query.Direction.DESCENDING)
                 // The query and each report's computation are waited for, so the worker's result
