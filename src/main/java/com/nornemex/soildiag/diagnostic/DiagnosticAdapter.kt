@@ -47,8 +47,7 @@ open class DiagnosticAdapter(
             }
 
             // Fill in views
-            val date = diagnostic.date
-            binding.diagnosticDate.text = dateFormatter().format(date.toDate())
+            binding.diagnosticDate.text = dateFormatter().format(diagnostic.date.toDate())
             // Shows indicator plants over total plants, e.g. 3 and 12 give "3/12".
             binding.numPlants.text = String.format("%d/%d", diagnostic.numIndicatorPlants, diagnostic.totalPlants)
 

@@ -70,8 +70,7 @@ class DiagnosticList : Fragment(), DiagnosticListAdapter.OnDiagnosticListener {
 
             override fun onError(e: FirebaseFirestoreException) {
                 // show a snackbar on errors
-                val msg = getString(R.string.firebaseError)
-                displaySnackbar(msg, mBinding.root)
+                displaySnackbar(getString(R.string.firebaseError), mBinding.root)
             }
         }
         mBinding.listView.setAdapter(adapter)

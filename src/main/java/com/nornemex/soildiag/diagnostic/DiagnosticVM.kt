@@ -29,8 +29,7 @@ class DiagnosticVM : ViewModel() {
         diagnosticRef.value?.let {
             Diagnostic.computeReport(it, InjectorUtils.getIndicatorPlantRepository(context))
                 .addOnSuccessListener { pair ->
-                    val newReport: BioIndicators = pair.second
-                    Diagnostic.updateReport(context, it, newReport)
+                    Diagnostic.updateReport(context, it, pair.second)
                 }
         }
     }

@@ -99,8 +99,7 @@ open class DiagnosticPlantAdapter(
                 val tableauCoef = context.resources.getStringArray(R.array.coef_recouvrement_minimal)
                 // The coefficient is read from the array in reverse: 5 gives the first entry, 0
                 // the sixth. Values are expected in 0..5, or -1 to skip.
-                val coefRecouv = tableauCoef[5 - plant.coefRecouvrement]
-                binding.coefRecouvrement.text = coefRecouv
+                binding.coefRecouvrement.text = tableauCoef[5 - plant.coefRecouvrement]
             } else {
                 binding.coefRecouvrement.text = ""
             }

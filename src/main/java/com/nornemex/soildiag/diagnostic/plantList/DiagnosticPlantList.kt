@@ -211,8 +211,7 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
 
         context?.also { ctx ->
             // Generate and set the adapter
-            val exPos = mModel.expandedPosition
-            mDiagnosticPlantAdapter = PlantListAdapter(ctx, plantQuery, this, exPos)
+            mDiagnosticPlantAdapter = PlantListAdapter(ctx, plantQuery, this, mModel.expandedPosition)
             mBinding.plantList.layoutManager = LinearLayoutManager(ctx)
             mBinding.plantList.adapter = mDiagnosticPlantAdapter
         }

@@ -34,8 +34,7 @@ class IndicatorDetail : Fragment() {
             mBinding.description.text = indicator.description
             mBinding.recommendations.text = indicator.recommendation
 
-            val act = activity as MainActivity?
-            act?.supportActionBar?.title = indicator.title
+            (activity as MainActivity?)?.supportActionBar?.title = indicator.title
 
             val scale: Float = mBinding.root.resources.displayMetrics.density
             // A null value means there is not enough data. This replaces the recommendation set
