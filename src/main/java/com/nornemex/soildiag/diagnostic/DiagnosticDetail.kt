@@ -175,7 +175,7 @@ class DiagnosticDetail : Fragment(), EventListener<DocumentSnapshot> {
         mModel.report.value = diag.report
 
         // Some general information
-        mBinding.diagnosticDate.text = dateFormatter().format(diag.date!!.toDate())
+        mBinding.diagnosticDate.text = dateFormatter().format(diag.date.toDate())
     }
 
     private fun onParcelUnknown() {

@@ -41,7 +41,7 @@ open class DiagnosticListAdapter(query: Query, private val listener: OnDiagnosti
         }
         // Shows indicator plants over total, for example 3 of 10 as "3/10".
         binding.numPlants.text = String.format("%d/%d", diagnostic.numIndicatorPlants, diagnostic.totalPlants)
-        binding.root?.setOnClickListener {
+        binding.root.setOnClickListener {
             // The snapshot is non-null here because a null one returned above.
             listener.onDiagnosticSelected(documentSnapshot!!)
         }

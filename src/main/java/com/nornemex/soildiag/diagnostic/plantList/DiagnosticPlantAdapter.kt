@@ -63,7 +63,7 @@ open class DiagnosticPlantAdapter(
         // collapses it (-1), and clicking any other row expands that one.
         val isItemExpanded = position == mExpandedPosition
         // expand details panel
-        holder.binding.details?.visibility = if (!isItemExpanded) View.GONE else View.VISIBLE
+        holder.binding.details.visibility = if (!isItemExpanded) View.GONE else View.VISIBLE
         // highlight parent if expanded
         holder.itemView.isActivated = isItemExpanded
         // remember the expanded row so it can be collapsed on the next click
