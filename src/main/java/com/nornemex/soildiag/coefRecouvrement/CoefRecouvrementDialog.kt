@@ -164,9 +164,9 @@ class CoefRecouvrementDialog : Fragment(),
     }
 
     private fun onEditPlant() {
-        mPlantModel.plantSelected.value?.let { plantRef ->
+        mPlantModel.plantSelected.value?.let { plantSnap ->
             mBinding.btnOK.isEnabled = false
-            val plant = plantRef.toObject(DiagnosticPlant::class.java)
+            val plant = plantSnap.toObject(DiagnosticPlant::class.java)
             // The report is recomputed only after the coefficient actually changes.
             if (mPlantModel.coefRecouvrement.value != plant?.coefRecouvrement) {
                 mPlantModel.plantSelected.value!!.reference.update("coefRecouvrement", mPlantModel.coefRecouvrement.value)

@@ -103,8 +103,8 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
         mBinding = DiagnosticPlantListBinding.inflate(layoutInflater)
         // Each non-null ref builds a fresh adapter bound to that diagnostic's plants.
         // startListening is called here because the adapter may not exist yet when onStart runs.
-        mModel.diagnosticRef.observe(viewLifecycleOwner, { snap ->
-            if (snap != null) {
+        mModel.diagnosticRef.observe(viewLifecycleOwner, { ref ->
+            if (ref != null) {
                 // The adapter of an earlier view, restarted by onStart, stops before it is replaced
                 mDiagnosticPlantAdapter?.stopListening()
                 createPlantAdapter()
