@@ -33,7 +33,7 @@ open class DiagnosticPlantAdapter(
         fun onChangeCoef(plantSnap: DocumentSnapshot)
         fun onRemovePlant(plantSnap: DocumentSnapshot)
         fun onItemClicked(position: Int, diagPlant : DiagnosticPlant?)
-        fun onPlantInfo(plant : DiagnosticPlant)
+        fun onPlantInfo(diagPlant : DiagnosticPlant)
     }
 
     private var mPreviousExpandedPosition = -1
