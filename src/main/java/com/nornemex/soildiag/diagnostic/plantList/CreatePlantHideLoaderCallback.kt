@@ -1,7 +1,7 @@
 package com.nornemex.soildiag.diagnostic.plantList
 
 internal class CreatePlantHideLoaderCallback(private val plantList: DiagnosticPlantList) : Function1<String, Unit> {
-    override fun invoke(invoke: String) {
+    override fun invoke(message: String) {
         plantList.hideProgressLoader()
     }
 }

@@ -4,7 +4,7 @@ internal object IdentifyAuxNoOpStringCallback : Function1<String, Unit> {
     /**
      * Accepts the string argument and does nothing with it.
      */
-    override fun invoke(invoke: String) {
+    override fun invoke(msg: String) {
         // empty
     }
 }
