@@ -33,7 +33,7 @@ open class DiagnosticPlantAdapter(
         fun onChangeCoef(plantSnap: DocumentSnapshot)
         fun onRemovePlant(plantSnap: DocumentSnapshot)
         fun onItemClicked(position: Int, diagPlant : DiagnosticPlant?)
-        fun onPlantInfo(plant : DiagnosticPlant)
+        fun onPlantInfo(diagPlant : DiagnosticPlant)
     }
 
     private var mPreviousExpandedPosition = -1
@@ -63,7 +63,7 @@ open class DiagnosticPlantAdapter(
         // collapses it (-1), and clicking any other row expands that one.
         val isItemExpanded = position == mExpandedPosition
         // expand details panel
-        holder.binding.details?.visibility = if (!isItemExpanded) View.GONE else View.VISIBLE
+        holder.binding.details.visibility = if (!isItemExpanded) View.GONE else View.VISIBLE
         // highlight parent if expanded
         holder.itemView.isActivated = isItemExpanded
         // remember the expanded row so it can be collapsed on the next click
@@ -99,8 +99,7 @@ open class DiagnosticPlantAdapter(
                 val tableauCoef = context.resources.getStringArray(R.array.coef_recouvrement_minimal)
                 // The coefficient is read from the array in reverse: 5 gives the first entry, 0
                 // the sixth. Values are expected in 0..5, or -1 to skip.
-                val coefRecouv = tableauCoef[5 - plant.coefRecouvrement]
-                binding.coefRecouvrement.text = coefRecouv
+                binding.coefRecouvrement.text = tableauCoef[5 - plant.coefRecouvrement]
             } else {
                 binding.coefRecouvrement.text = ""
             }

@@ -103,8 +103,8 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
         mBinding = DiagnosticPlantListBinding.inflate(layoutInflater)
         // Each non-null ref builds a fresh adapter bound to that diagnostic's plants.
         // startListening is called here because the adapter may not exist yet when onStart runs.
-        mModel.diagnosticRef.observe(viewLifecycleOwner, { snap ->
-            if (snap != null) {
+        mModel.diagnosticRef.observe(viewLifecycleOwner, { ref ->
+            if (ref != null) {
                 // The adapter of an earlier view, restarted by onStart, stops before it is replaced
                 mDiagnosticPlantAdapter?.stopListening()
                 createPlantAdapter()
@@ -211,8 +211,7 @@ class DiagnosticPlantList : Fragment(), DiagnosticPlantAdapter.OnPlantListener, 
 
         context?.also { ctx ->
             // Generate and set the adapter
-            val exPos = mModel.expandedPosition
-            mDiagnosticPlantAdapter = PlantListAdapter(ctx, plantQuery, this, exPos)
+            mDiagnosticPlantAdapter = PlantListAdapter(ctx, plantQuery, this, mModel.expandedPosition)
             mBinding.plantList.layoutManager = LinearLayoutManager(ctx)
             mBinding.plantList.adapter = mDiagnosticPlantAdapter
         }
