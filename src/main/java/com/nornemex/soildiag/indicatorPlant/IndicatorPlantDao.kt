@@ -9,6 +9,7 @@ import androidx.room.Query
 import com.nornemex.soildiag.plant.Plant
 import com.nornemex.soildiag.plant.PlantImage
 import com.nornemex.soildiag.plant.PlantSource
+import java.util.Locale
 
 /**
  * Data access for plants, their images and sources
@@ -77,5 +78,30 @@ interface IndicatorPlantDao {
      */
     @Query("SELECT * FROM plants INNER JOIN plants_fts ON plants.rowid = plants_fts.rowid WHERE plants_fts MATCH :searchText")
     fun findByName(searchText: String): LiveData<List<Plant>>
+
+}
+
+/**
+ * Add search pattern options
+ * Ex : "Namíbia" --> "n[aáàäâã]m[iíìî]b[iíìî][aáàäâã]"
+ */
+fun addTildeOptions(searchText: String): String {
+
+    val locale = Locale.getDefault()
+
+    // Lowercasing first lets capital vowels match too. Each vowel becomes a bracketed class of its
+    // accented forms. The backslashes keep the brackets literal in the regex replacement. "*" and
+    // "?" become one-character classes.
+    return (
+            searchText
+                .lowercase(locale)
+                .replace(Regex("[aáàäâã]"), "\\[aáàäâã\\]")
+                .replace(Regex("[eéèëê]"), "\\[eéèëê\\]")
+                .replace(Regex("[iíìî]"), "\\[iíìî\\]")
+                .replace(Regex("[oóòöôõ]"), "\\[oóòöôõ\\]")
+                .replace(Regex("[uúùüû]"), "\\[uúùüû\\]")
+                .replace("*", "[*]")
+                .replace("?", "[?]")
+        )
 
 }
