@@ -13,6 +13,7 @@ import com.nornemex.soildiag.R
 import com.nornemex.soildiag.diagnostic.plantList.DiagnosticPlant
 import com.nornemex.soildiag.util.FirebaseUtils
 import com.nornemex.soildiag.util.ImageUtils
+import com.nornemex.soildiag.util.OBSERVATION_MODEL_VERSION
 
 /**
  * Classe principale de la classe de données Observation
@@ -21,7 +22,7 @@ data class Observation(
     /**
      * Version du modèle de l'observation
      */
-    var version: Int = 1,
+    var version: Int = OBSERVATION_MODEL_VERSION,
 
     /**
      * ID de l'utilisateur

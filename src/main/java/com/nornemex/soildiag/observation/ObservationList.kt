@@ -29,6 +29,7 @@ import com.nornemex.soildiag.plant.PlantInformationVM
 import com.nornemex.soildiag.plantIdentification.PlantIdentificationVM
 import com.nornemex.soildiag.util.FirebaseUtils
 import com.nornemex.soildiag.util.ImageUtils
+import com.nornemex.soildiag.util.OBSERVATION_MODEL_VERSION
 import com.nornemex.soildiag.util.displaySnackbar
 import com.nornemex.soildiag.util.hasNetwork
 import com.nornemex.soildiag.util.navigateSafe
@@ -54,7 +55,7 @@ class ObservationList : Fragment(),
         // Only this user's observations with version 1 are listed, newest first. With no signed-in
         // user the uid is null, so the filter matches documents whose userId is null.
         val query = Firebase.firestore.collection("observations")
-                .whereEqualTo("version", 1)
+                .whereEqualTo("version", OBSERVATION_MODEL_VERSION)
                 .whereEqualTo("userId", FirebaseAuth.getInstance().currentUser?.uid)
                 .orderBy("date", Query.Direction.DESCENDING)
 

@@ -20,6 +20,7 @@ import com.nornemex.soildiag.diagnostic.plantList.DiagnosticPlant
 import com.nornemex.soildiag.indicatorPlant.IndicatorListAdapter
 import com.nornemex.soildiag.indicatorPlant.PlantIndicator
 import com.nornemex.soildiag.plantIdentification.PlantIdentificationVM
+import com.nornemex.soildiag.util.OBSERVATION_MODEL_VERSION
 import com.nornemex.soildiag.util.displaySnackbar
 
 /**
@@ -51,7 +52,7 @@ class ObservationSelectDialog : DialogFragment(),
         // Only documents with version 1 are listed.
         val query: Query = Firebase.firestore.collection("observations")
             .whereEqualTo("version",
-                1)
+                OBSERVATION_MODEL_VERSION)
 
         // Limited to the current user's uid, newest first.
         val query2: Query? = query

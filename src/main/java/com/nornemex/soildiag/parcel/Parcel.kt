@@ -9,6 +9,7 @@ import com.google.firebase.firestore.GeoPoint
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.nornemex.soildiag.R
+import com.nornemex.soildiag.util.PARCEL_MODEL_VERSION
 import kotlin.jvm.JvmStatic
 
 /**
@@ -16,7 +17,7 @@ import kotlin.jvm.JvmStatic
  * lacks some fields.
  */
 data class Parcel (
-    var version: Int = 1,
+    var version: Int = PARCEL_MODEL_VERSION,
     var userId: String? = null,
     var farmId: String? = null,
     var geoLocation: GeoPoint? = null,

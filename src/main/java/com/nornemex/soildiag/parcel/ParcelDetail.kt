@@ -23,6 +23,7 @@ import com.nornemex.soildiag.databinding.ParcelDetailBinding
 import com.nornemex.soildiag.diagnostic.Diagnostic
 import com.nornemex.soildiag.diagnostic.DiagnosticAdapter
 import com.nornemex.soildiag.diagnostic.DiagnosticVM
+import com.nornemex.soildiag.util.DIAGNOSTIC_MODEL_VERSION
 import com.nornemex.soildiag.util.navigateSafe
 
 class ParcelDetail : Fragment(), EventListener<DocumentSnapshot>, DiagnosticAdapter.OnDiagnosticListener {
@@ -47,7 +48,7 @@ class ParcelDetail : Fragment(), EventListener<DocumentSnapshot>, DiagnosticAdap
         if (parcelRef != null) {
             var query = firestore.collection("diagnostics")
                 .whereEqualTo("parcelId", parcelRef.id)
-                .whereLessThanOrEqualTo("version", 2)
+                .whereLessThanOrEqualTo("version", DIAGNOSTIC_MODEL_VERSION)
             // Firestore requires the first orderBy to be on the field used in the inequality
             // filter, so "version" must come before "date".
             query = query.orderBy("version", Query.Direction.DESCENDING)

@@ -23,6 +23,7 @@ import com.nornemex.soildiag.R
 import com.nornemex.soildiag.databinding.ParcelListBinding
 import com.nornemex.soildiag.farm.Farm
 import com.nornemex.soildiag.farm.FarmVM
+import com.nornemex.soildiag.util.PARCEL_MODEL_VERSION
 import com.nornemex.soildiag.util.displaySnackbar
 import com.nornemex.soildiag.util.navigateSafe
 
@@ -63,7 +64,7 @@ class ParcelList : Fragment(), ParcelAdapter.OnParcelListener {
         // signed-in user, the userId filter compares against null.
         val firestoreQuery = parcelsRef
             .whereEqualTo("userId", auth.currentUser?.uid)
-            .whereEqualTo("version", 1)
+            .whereEqualTo("version", PARCEL_MODEL_VERSION)
             .orderBy("name", Query.Direction.ASCENDING)
 
         // The adapter is built only while a context is available. Otherwise it stays null, and the

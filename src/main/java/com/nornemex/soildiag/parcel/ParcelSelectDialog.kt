@@ -15,6 +15,7 @@ import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.nornemex.soildiag.R
 import com.nornemex.soildiag.databinding.ParcelSelectDialogBinding
+import com.nornemex.soildiag.util.PARCEL_MODEL_VERSION
 import com.nornemex.soildiag.util.displaySnackbar
 
 class ParcelSelectDialog : DialogFragment(), ParcelAdapter.OnParcelListener {
@@ -35,7 +36,7 @@ class ParcelSelectDialog : DialogFragment(), ParcelAdapter.OnParcelListener {
         val query =
             Firebase.firestore.collection("parcels")
                 .whereEqualTo("userId", FirebaseAuth.getInstance().currentUser?.uid)
-                .whereEqualTo("version", 1)
+                .whereEqualTo("version", PARCEL_MODEL_VERSION)
                 .orderBy("name", Query.Direction.ASCENDING)
 
         // RecyclerView
