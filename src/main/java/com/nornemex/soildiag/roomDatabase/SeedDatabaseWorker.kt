@@ -12,6 +12,7 @@ import com.nornemex.soildiag.R
 import com.nornemex.soildiag.plant.Plant
 import com.nornemex.soildiag.plant.PlantImage
 import com.nornemex.soildiag.plant.PlantSource
+import com.nornemex.soildiag.util.INDICATOR_PLANT_DATA_FILENAME
 import java.io.InputStreamReader
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +38,7 @@ class SeedDatabaseWorker(context: Context, workerParams: WorkerParameters) : Cor
 
             // Asset reading and database inserts run on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                applicationContext.assets.open("IndicatorPlants.json").use { inputStream ->
+                applicationContext.assets.open(INDICATOR_PLANT_DATA_FILENAME).use { inputStream ->
                     JsonReader(InputStreamReader(inputStream, Charsets.UTF_8)).use { jsonReader ->
                         val plantType = object : TypeToken<List<Plant>>() {}.type
                         val plantList: List<Plant> = Gson().fromJson(jsonReader, plantType)
