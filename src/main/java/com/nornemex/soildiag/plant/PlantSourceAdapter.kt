@@ -41,8 +41,7 @@ class PlantSourceAdapter(
 
             // A null url or name is formatted as the literal text "null".
             val html = String.format("<a href=\"%s\">%s</a>", source.url, source.name)
-            // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
-            binding.url.text = HtmlCompat.fromHtml(html,0)
+            binding.url.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
             binding.url.movementMethod = LinkMovementMethod.getInstance()          // Need this to click the url
 
             // Load the correct icon depending on the name
