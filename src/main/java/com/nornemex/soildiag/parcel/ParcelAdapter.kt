@@ -28,7 +28,7 @@ open class ParcelAdapter(private val context: Context, query: Query?, private va
         // With showNoPlot, the "no parcel" row comes on top of the parcel rows.
         return if (showNoPlot) super.getItemCount() + 1 else super.getItemCount()
     }
-    class ViewHolder1(private val binding: ParcelItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    class ParcelViewHolder(private val binding: ParcelItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(context: Context, snapshot: DocumentSnapshot, listener: OnParcelListener?) {
             val parcel = snapshot.toObject(Parcel::class.java)
             // When the snapshot does not convert to a Parcel, nothing is bound and no click
@@ -44,7 +44,7 @@ open class ParcelAdapter(private val context: Context, query: Query?, private va
         }
     }
 
-    class ViewHolder0(private val binding: NoParcelItemBinding): RecyclerView.ViewHolder(binding.root) {
+    class NoParcelViewHolder(private val binding: NoParcelItemBinding): RecyclerView.ViewHolder(binding.root) {
         fun bind(listener: OnParcelListener?) {
             // Null tells the listener that "no parcel" was chosen rather than a stored one.
             binding.root.setOnClickListener { listener?.onParcelSelected(null) }
@@ -55,11 +55,11 @@ open class ParcelAdapter(private val context: Context, query: Query?, private va
         return when (viewType) {
             0 -> {
                 val inflater = LayoutInflater.from(parent.context)
-                ViewHolder0(NoParcelItemBinding.inflate(inflater, parent, false))
+                NoParcelViewHolder(NoParcelItemBinding.inflate(inflater, parent, false))
             }
             else -> {
                 val inflater = LayoutInflater.from(parent.context)
-                ViewHolder1(ParcelItemBinding.inflate(inflater, parent, false))
+                ParcelViewHolder(ParcelItemBinding.inflate(inflater, parent, false))
             }
         }
     }
@@ -67,10 +67,10 @@ open class ParcelAdapter(private val context: Context, query: Query?, private va
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
             0 -> {
-                (holder as ViewHolder0).bind(listener)
+                (holder as NoParcelViewHolder).bind(listener)
             }
             1 -> {
-                (holder as ViewHolder1).bind(context, getSnapshot(if (showNoPlot) position - 1 else position), listener)
+                (holder as ParcelViewHolder).bind(context, getSnapshot(if (showNoPlot) position - 1 else position), listener)
             }
         }
     }

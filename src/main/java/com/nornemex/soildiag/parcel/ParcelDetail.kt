@@ -31,7 +31,7 @@ class ParcelDetail : Fragment(), EventListener<DocumentSnapshot>, DiagnosticAdap
     private val mParcelVM by activityViewModels<ParcelVM>() // To read datas from Parcel
     private lateinit var mDiagnosticAdapter: DiagnosticAdapter
     private lateinit var firestore: FirebaseFirestore
-    private var mDiagnosticRegistration: ListenerRegistration? = null
+    private var mParcelRegistration: ListenerRegistration? = null
 
     // Views
     lateinit var mBinding: ParcelDetailBinding
@@ -106,7 +106,7 @@ class ParcelDetail : Fragment(), EventListener<DocumentSnapshot>, DiagnosticAdap
         // fragment must not be started without a parcel reference set in ParcelVM.
         mDiagnosticAdapter.startListening()
         // Listen for parcel info modifications
-        mDiagnosticRegistration = mParcelVM.parcelRef.value?.addSnapshotListener(this)
+        mParcelRegistration = mParcelVM.parcelRef.value?.addSnapshotListener(this)
     }
 
     override fun onStop() {
@@ -114,11 +114,11 @@ class ParcelDetail : Fragment(), EventListener<DocumentSnapshot>, DiagnosticAdap
         mDiagnosticAdapter.stopListening()
 
         // Stop listening to parcel modifications
-        if (mDiagnosticRegistration != null) {
+        if (mParcelRegistration != null) {
             // Nulled after removal so a later onStop does not remove it twice; onStart registers a
             // fresh listener.
-            mDiagnosticRegistration!!.remove()
-            mDiagnosticRegistration = null
+            mParcelRegistration!!.remove()
+            mParcelRegistration = null
         }
     }
 
