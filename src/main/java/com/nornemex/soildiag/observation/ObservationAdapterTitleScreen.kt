@@ -123,10 +123,10 @@ open class ObservationAdapterTitleScreen(
             if (diagPlant.isIndicator == null) {
                 val repository = InjectorUtils.getIndicatorPlantRepository(context)
                 diagPlant.scientificNameWithoutAuthor?.let {
-                    val filterPla = repository.getPlant(it)
-                    if (filterPla != null) {
-                        diagPlant.isIndicator = filterPla.isIndicator
-                        diagPlant.plantId = filterPla.id
+                    val indicatorPlant = repository.getPlant(it)
+                    if (indicatorPlant != null) {
+                        diagPlant.isIndicator = indicatorPlant.isIndicator
+                        diagPlant.plantId = indicatorPlant.id
                         GlobalScope.launch {
                             // The lookup result is written to the observation document as
                             // "plant.plantId" and "plant.isIndicator". The row is drawn from the

@@ -64,11 +64,11 @@ class ObservationList : Fragment(),
                 // Called after each snapshot. All groups are expanded every time, and the empty
                 // view replaces the list when there are no groups.
                 override fun onDataChanged() {
-                    val nbSites = groupCount
+                    val nbGroups = groupCount
                     //Expand all groups
-                    for (i in 0 until nbSites)
+                    for (i in 0 until nbGroups)
                         mBinding.listView.expandGroup(i)
-                    if (nbSites == 0) {
+                    if (nbGroups == 0) {
                         mBinding.listView.visibility = View.GONE
                         mBinding.viewEmptyDiagnostics.visibility = View.VISIBLE
                     } else {

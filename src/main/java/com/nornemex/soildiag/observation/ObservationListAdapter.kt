@@ -45,9 +45,9 @@ open class ObservationListAdapter(
         indicatorListener: IndicatorListAdapter.OnIndicatorListener
     ): View {
         val itemObservation = documentSnapshot?.toObject(Observation::class.java)
-        val item = parent?.context?.let { LayoutInflater.from(it) }
+        val inflater = parent?.context?.let { LayoutInflater.from(it) }
         // The parent must be non-null and have a context, or this throws.
-        val itemBinding = ObservationItemBinding.inflate(item!!, parent, false)
+        val itemBinding = ObservationItemBinding.inflate(inflater!!, parent, false)
 
         // Every row starts collapsed. The click handler casts this tag to Boolean, so it must be
         // set before any click.

@@ -55,7 +55,7 @@ class ObservationSelectDialog : DialogFragment(),
                 OBSERVATION_MODEL_VERSION)
 
         // Limited to the current user's uid, newest first.
-        val query2: Query = query
+        val userQuery: Query = query
             .whereEqualTo("userId", FirebaseAuth.getInstance().currentUser?.uid)
             .orderBy("date", Query.Direction.DESCENDING)
 
@@ -63,7 +63,7 @@ class ObservationSelectDialog : DialogFragment(),
         context?.let {
             adapter = object : ObservationAdapterTitleScreen(
                 it,
-                query2,
+                userQuery,
                 true,
                 this,
                 this
