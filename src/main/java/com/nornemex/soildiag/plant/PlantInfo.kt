@@ -141,8 +141,8 @@ class PlantInfo : Fragment(), PlantSourceAdapter.OnSourceListener, PlantInfoAdap
                     if (imageList.isEmpty()
                         && !selectedPlant.imageUrl.isNullOrEmpty()
                     ) {
-                        val emptyList = ArrayList<PlantImage>()
-                        emptyList.add(
+                        val singleImageList = ArrayList<PlantImage>()
+                        singleImageList.add(
                             PlantImage(
                                 null,
                                 null,
@@ -153,8 +153,8 @@ class PlantInfo : Fragment(), PlantSourceAdapter.OnSourceListener, PlantInfoAdap
                             )
                         )
 
-                        selectedPlant.images = emptyList
-                        mImageAdapter = PlantInfoAdapter(emptyList, this)
+                        selectedPlant.images = singleImageList
+                        mImageAdapter = PlantInfoAdapter(singleImageList, this)
 
                     } else {
                         mImageAdapter = PlantInfoAdapter(imageList, this)
@@ -185,17 +185,17 @@ class PlantInfo : Fragment(), PlantSourceAdapter.OnSourceListener, PlantInfoAdap
 
             plant.sources?.let { sourceList ->
 
-                val ll = ArrayList<PlantSource>()
+                val shownSources = ArrayList<PlantSource>()
 
                 for(source in sourceList) {
                     // Wikipedia is dropped case-insensitively because the description already
                     // links to it; a source with a null name is kept.
                     if(!source.name?.lowercase().equals("wikipedia")) {
-                        ll.add(source)
+                        shownSources.add(source)
                     }
                 }
 
-                mSourceAdapter = PlantSourceAdapter(this, ll)
+                mSourceAdapter = PlantSourceAdapter(this, shownSources)
 
                 context?.let { context ->
                     mBinding.sourceList.layoutManager = object :
