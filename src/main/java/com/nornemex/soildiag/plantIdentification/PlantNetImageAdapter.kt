@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.nornemex.soildiag.databinding.PlantnetImageItemBinding
 
 open class PlantNetImageAdapter(
-    private var plantList: List<PlantNetImage>,
+    private var imageList: List<PlantNetImage>,
     private var imageWidth: Int,
     private val listener: PlantNetResultAdapter.OnPlantNetListener?
 ) : RecyclerView.Adapter<PlantNetImageAdapter.ViewHolder>() {
@@ -21,13 +21,13 @@ open class PlantNetImageAdapter(
         return ViewHolder(imageWidth, binding)
     }
 
-    override fun getItemCount() = plantList.size
+    override fun getItemCount() = imageList.size
 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        val plantItem = plantList[position]
-        holder.bind(plantItem, listener)
+        val image = imageList[position]
+        holder.bind(image, listener)
 
     }
 
