@@ -23,6 +23,7 @@ import com.nornemex.soildiag.databinding.ParcelDetailBinding
 import com.nornemex.soildiag.diagnostic.Diagnostic
 import com.nornemex.soildiag.diagnostic.DiagnosticAdapter
 import com.nornemex.soildiag.diagnostic.DiagnosticVM
+import com.nornemex.soildiag.util.DIAGNOSTIC_MODEL_VERSION
 import com.nornemex.soildiag.util.navigateSafe
 
 class ParcelDetail : Fragment(), EventListener<DocumentSnapshot>, DiagnosticAdapter.OnDiagnosticListener {
@@ -30,7 +31,7 @@ class ParcelDetail : Fragment(), EventListener<DocumentSnapshot>, DiagnosticAdap
     private val mParcelVM by activityViewModels<ParcelVM>() // To read datas from Parcel
     private lateinit var mDiagnosticAdapter: DiagnosticAdapter
     private lateinit var firestore: FirebaseFirestore
-    private var mDiagnosticRegistration: ListenerRegistration? = null
+    private var mParcelRegistration: ListenerRegistration? = null
 
     // Views
     lateinit var mBinding: ParcelDetailBinding
@@ -47,7 +48,7 @@ class ParcelDetail : Fragment(), EventListener<DocumentSnapshot>, DiagnosticAdap
         if (parcelRef != null) {
             var query = firestore.collection("diagnostics")
                 .whereEqualTo("parcelId", parcelRef.id)
-                .whereLessThanOrEqualTo("version", 2)
+                .whereLessThanOrEqualTo("version", DIAGNOSTIC_MODEL_VERSION)
             // Firestore requires the first orderBy to be on the field used in the inequality
             // filter, so "version" must come before "date".
             query = query.orderBy("version", Query.Direction.DESCENDING)
@@ -105,7 +106,7 @@ class ParcelDetail : Fragment(), EventListener<DocumentSnapshot>, DiagnosticAdap
         // fragment must not be started without a parcel reference set in ParcelVM.
         mDiagnosticAdapter.startListening()
         // Listen for parcel info modifications
-        mDiagnosticRegistration = mParcelVM.parcelRef.value?.addSnapshotListener(this)
+        mParcelRegistration = mParcelVM.parcelRef.value?.addSnapshotListener(this)
     }
 
     override fun onStop() {
@@ -113,11 +114,11 @@ class ParcelDetail : Fragment(), EventListener<DocumentSnapshot>, DiagnosticAdap
         mDiagnosticAdapter.stopListening()
 
         // Stop listening to parcel modifications
-        if (mDiagnosticRegistration != null) {
+        if (mParcelRegistration != null) {
             // Nulled after removal so a later onStop does not remove it twice; onStart registers a
             // fresh listener.
-            mDiagnosticRegistration!!.remove()
-            mDiagnosticRegistration = null
+            mParcelRegistration!!.remove()
+            mParcelRegistration = null
         }
     }
 
